@@ -1,0 +1,7 @@
+package jet.portlet.ajax;
+
+import java.util.Map;
+
+public interface PortletAjaxAction {
+	public String process(Map paramsMap);
+}

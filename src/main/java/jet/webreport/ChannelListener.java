@@ -1,0 +1,7 @@
+package jet.webreport;
+
+/**
+ * WebReport 事件监听器接口
+ */
+public interface ChannelListener {
+}
