@@ -36,7 +36,7 @@ public class CustomizedReportAction extends AbstractAction implements Action {
 		EDIT = 1;
 		ReportServer server = ReportPortlet.getReportServer();
 		String username = (String) request.getPortletSession().getAttribute(
-				namespace + "user", PortletSession.PORTLET_SCOPE);
+				namespace + "user", PortletSession.APPLICATION_SCOPE);
 		if (portlet_state == null) {
 			String[] removePath = request.getParameterValues("remove_path");
 			if (removePath != null) {

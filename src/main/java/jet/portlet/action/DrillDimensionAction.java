@@ -4,6 +4,7 @@ import javax.portlet.ActionRequest;
 import javax.portlet.ActionResponse;
 import javax.portlet.PortletMode;
 import javax.portlet.PortletModeException;
+import javax.portlet.PortletSession;
 import javax.portlet.WindowState;
 import javax.portlet.WindowStateException;
 
@@ -40,7 +41,7 @@ public class DrillDimensionAction extends AbstractAction implements Action {
 			response.setPortletMode(PortletMode.VIEW);
 			response.setWindowState(WindowState.NORMAL);
 			request.getPortletSession().setAttribute(
-					namespace + "portlet_state", new Integer(6));
+					namespace + "portlet_state", new Integer(6), PortletSession.APPLICATION_SCOPE);
 			return;
 		}
 		String channelid = request.getParameter("channel_id");

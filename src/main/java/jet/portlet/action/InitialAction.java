@@ -43,7 +43,7 @@ public class InitialAction extends AbstractAction implements Action {
 		String namespace = request.getParameter("portlet_namespace");
 		ReportServer server = ReportPortlet.getReportServer();
 		String username = (String) request.getPortletSession().getAttribute(
-				namespace + "user", PortletSession.PORTLET_SCOPE);
+				namespace + "user", PortletSession.APPLICATION_SCOPE);
 		HashMap ht_id_portlet = ReportPortlet.getReferedReports();
 		PortletPreferences pf = request.getPreferences();
 		if (portlet_state == null) {

@@ -35,7 +35,7 @@ public class ParameterAction extends AbstractAction implements Action {
 		PortletPreferences preferences = request.getPreferences();
 		String namespace = request.getParameter("portlet_namespace");
 		portletState = ((Integer) request.getPortletSession().getAttribute(
-				namespace + "portlet_state")).intValue();
+				namespace + "portlet_state", PortletSession.APPLICATION_SCOPE)).intValue();
 		String user = (String) request.getPortletSession().getAttribute(
 				namespace + "user", PortletSession.APPLICATION_SCOPE);
 		if (state == null) {
@@ -125,7 +125,7 @@ public class ParameterAction extends AbstractAction implements Action {
 		}
 		// store the current state.
 		request.getPortletSession().setAttribute(namespace + "portlet_state",
-				new Integer(portletState), PortletSession.PORTLET_SCOPE);
+				new Integer(portletState), PortletSession.APPLICATION_SCOPE);
 		log.debug("End paramter action.");
 	}
 }

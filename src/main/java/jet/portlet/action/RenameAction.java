@@ -49,7 +49,7 @@ public class RenameAction extends AbstractAction implements Action {
 
 		// store the current state.
 		request.getPortletSession().setAttribute(namespace + "portlet_state",
-				new Integer(portletState), PortletSession.PORTLET_SCOPE);
+				new Integer(portletState), PortletSession.APPLICATION_SCOPE);
 		log.debug("End rename action.");
 	}
 }
