@@ -1,8 +1,14 @@
 package jet.portlet.ajax;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+
+import jet.portlet.ReportPortlet;
+import jet.portlet.container.ActiveReport;
 
 import org.apache.log4j.Logger;
 
@@ -23,5 +29,34 @@ public abstract class AbstractAjaxAction {
 			log.error("Forward to page [" + dest + "] occurs error. The error is caused by [" + e + "].");
 		}
         return content;  
+	}
+
+	/**
+	 * Exports the report of a posted form again, and shows it.
+	 */
+	protected String showReport(Map formMap) {
+		HttpServletRequest req = WebContextFactory.get().getHttpServletRequest();
+		String namespace = getValue(formMap, "portlet_namespace");
+		ActiveReport report = ReportPortlet.container.get(getValue(formMap, "channel_id"));
+		//the report's links are built from these parameters
+		Map paramsMap = new HashMap();
+		paramsMap.put("action_url", getValue(formMap, "action_url"));
+		paramsMap.put("current_portlet_state", "6");
+		PortletAjaxToolkit.exportReport(report, paramsMap, namespace, req.getContextPath());
+		
+		req.setAttribute("active_report", report);
+		req.setAttribute("portlet_namespace", namespace);
+		req.setAttribute("params_map", paramsMap);
+		
+		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
+	}
+
+	/**
+	 * Gets the value of a parameter parsed from a url or from a form, where
+	 * the values are arrays: then the first one.
+	 */
+	protected static String getValue(Map paramsMap, String key) {
+		Object value = paramsMap.get(key);
+		return value instanceof String[] ? ((String[]) value)[0] : (String) value;
 	}
 }

@@ -20,6 +20,18 @@ public class PortletAjaxActionFactory {
 			case ACTION_LINKTYPE:
 				action = new LinkTypeAjaxAction();
 				break;
+			case ACTION_FILTER:
+				action = new FilterAjaxAction();
+				break;
+			case ACTION_SORT:
+				action = new SortAjaxAction();
+				break;
+			case ACTION_SHOW_FILTER:
+				action = new ShowFilterAjaxAction();
+				break;
+			case ACTION_SHOW_SORT:
+				action = new ShowSortAjaxAction();
+				break;
 			case ACTION_BACK:
 				action = new BackAjaxAction();
 				break;

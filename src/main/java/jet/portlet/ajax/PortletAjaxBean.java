@@ -45,7 +45,10 @@ public class PortletAjaxBean {
 	
 	private String dispatchAction(String url, int actionType) {
 	//parse url to get parameter info set 
-	Map paramsMap = PortletAjaxToolkit.parseParamsFromURL(url);
+	//the filter and sort forms post several rows: their values are arrays
+	Map paramsMap = actionType == PortletAjaxActionFactory.ACTION_FILTER
+			|| actionType == PortletAjaxActionFactory.ACTION_SORT ? PortletAjaxToolkit
+			.parseParamsFromForm(url) : PortletAjaxToolkit.parseParamsFromURL(url);
 	if (paramsMap == null) {
 		return null;
 	}

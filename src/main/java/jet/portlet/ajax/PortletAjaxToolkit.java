@@ -1,6 +1,7 @@
 package jet.portlet.ajax;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class PortletAjaxToolkit {
 			for (int i = 0; i < tmp.length; i++) {
 				String[] params = tmp[i].split("=");
 				if (params != null && params.length == 2) {
-					paramsMap.put(params[0], params[1]);
+					paramsMap.put(params[0], decode(params[1]));
 				}
 			}
 		}
@@ -134,11 +135,11 @@ public class PortletAjaxToolkit {
 							for (int ix = 0; ix < ((String[])val).length; ix++) {
 								vals[ix] = ((String[])val)[ix];
 							}
-							vals[vals.length - 1] = params[1];
+							vals[vals.length - 1] = decode(params[1]);
 						}
 						paramsMap.put(params[0], vals);
 					} else {
-						paramsMap.put(params[0], new String[] {params[1]});
+						paramsMap.put(params[0], new String[] {decode(params[1])});
 					}
 				}
 			}
@@ -147,4 +148,12 @@ public class PortletAjaxToolkit {
 		return paramsMap;
 	}
 	
+	// the links and forms send their values url-encoded
+	private static String decode(String value) {
+		try {
+			return URLDecoder.decode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 }
