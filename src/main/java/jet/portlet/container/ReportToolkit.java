@@ -290,7 +290,7 @@ public class ReportToolkit {
     	ap.setParameter("jrd.param.actionurl", actionurl);
     	ap.setParameter("jrd.param.function", function);
     	ap.setParameter("jrd.param.namespace", namespace);
-    	service.setReportPageIndex(channelId, r.getCurPage());
+    	service.setReportPageIndex(channelId, r.getCurPage() - 1);
     	ActionResult rs = service.exportSheet(channelId, ap);
         if (rs.getErrorCode() == 0) {
         	log.debug("Success to export report");
