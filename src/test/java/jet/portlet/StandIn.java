@@ -1,6 +1,8 @@
 package jet.portlet;
 
 import java.io.File;
+import java.util.ListResourceBundle;
+import java.util.Locale;
 
 import jrserver.JReportServerStandIn;
 
@@ -23,8 +25,14 @@ public class StandIn {
 			context.addInitParameter("jrs.webservice.host", "127.0.0.1");
 			context.addInitParameter("jrs.webservice.port", String.valueOf(server.getPort()));
 			context.addInitParameter("jrs.webservice.context", "/jrserver/services");
+			MockPortletConfig config = new MockPortletConfig(context, "ReportPortlet");
+			config.setResourceBundle(Locale.ENGLISH, new ListResourceBundle() {
+				protected Object[][] getContents() {
+					return new Object[][] { { "javax.portlet.title", "JReport" } };
+				}
+			});
 			portlet = new ReportPortlet();
-			portlet.init(new MockPortletConfig(context, "ReportPortlet"));
+			portlet.init(config);
 		}
 		return portlet;
 	}
