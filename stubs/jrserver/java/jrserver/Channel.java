@@ -1,6 +1,7 @@
 /* Part of the stand-in for JReport Server (stubs/jrserver): not JReport code. */
 package jrserver;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -19,10 +20,19 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Pattern;
 
+import chart.ChartDefinition;
+import chart.data.ChartDataSetInfo;
+import jet.controls.JetEnumeration;
+import jet.controls.JetNumber;
+import jet.controls.JetProperty;
 import jet.controls.JetString;
+import jet.controls.JetUnitNumber;
 import jet.report.JetRptDBField;
+import jet.report.JetRptField;
 import jet.report.JetRptGroupPanel;
+import jet.report.JetRptObject;
 import jet.report.JetRptPagePanel;
+import jet.report.chart.JetRptChartPlatform;
 import jet.report.table.JetRptNewTable;
 import jet.reportset.DataSet;
 import jet.reportset.JetRptReport;
@@ -46,6 +56,7 @@ class Channel {
 	List data, base, rows;
 	final JetRptReport model = new JetRptReport();
 	JetRptGroupPanel group;
+	Catalog catalog;
 
 	Channel(String id, String user, ReportDef def, Properties args, File dir) throws IOException {
 		this.id = id;
@@ -79,7 +90,36 @@ class Channel {
 			f.columnName.setValue(c);
 			f.addProperty(new JetString("Format", def.format(c)));
 		}
+		String chart = def.p.getProperty("chart");
+		if (chart != null && dim != null)
+			((JetRptPagePanel) table.getParent()).add(new JetRptChartPlatform(new ChartDefinition(false,
+					new ChartDataSetInfo[] { new ChartDataSetInfo(0) }, dim, null, new String[] { chart }))).setInstName("Chart1");
+		properties();
 		update();
+	}
+
+	/** Gives the model's objects the properties that the report declares (see SalesByRegion.cls). */
+	void properties() {
+		for (String k : def.p.stringPropertyNames()) {
+			if (!k.startsWith("prop."))
+				continue;
+			int i = k.lastIndexOf('.');
+			String o = k.substring(5, i), n = k.substring(i + 1), b = def.p.getProperty("bind." + k.substring(5));
+			String[] v = def.p.getProperty(k).split("\\|", -1);
+			JetRptObject obj = "report".equals(o) ? model : (JetRptObject) model.nameToObject(o.replace(".render", ""));
+			if (o.endsWith(".render"))
+				obj = (JetRptObject) ((JetRptField) obj).getJetRptMode().getCurrentRender();
+			JetProperty p = "boolean".equals(v[0]) ? new JetProperty(n, 1, Boolean.valueOf(v[1]))
+					: "color".equals(v[0]) ? new JetProperty(n, 2, new Color(Integer.parseInt(v[1], 16)))
+					: "enum".equals(v[0]) ? new JetEnumeration(n, v[1], Arrays.asList(v[2].split(",")))
+					: "unit".equals(v[0]) ? new JetUnitNumber(n, Integer.parseInt(v[1]))
+					: "number".equals(v[0]) ? new JetNumber(n, 5, Integer.parseInt(v[1])) : new JetString(n, v[1]);
+			if (b != null) {
+				p.setCanChange(false, true);
+				p.setChangeByObject(b);
+			}
+			obj.addProperty(p);
+		}
 	}
 
 	/** (Re)reads the catalog's data. */

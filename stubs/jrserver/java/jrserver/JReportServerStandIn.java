@@ -5,9 +5,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.stream.Stream;
 
 import org.apache.catalina.Context;
@@ -21,7 +24,14 @@ import org.codehaus.xfire.service.binding.ObjectServiceFactory;
 import org.codehaus.xfire.service.invoker.BeanInvoker;
 import org.codehaus.xfire.transport.http.XFireServlet;
 
+import jet.api.CatalogAPI;
+import jet.report.JetRptObject;
+import jet.rptservice.api.exception.JRScheduleException;
+import jet.web.dhtml.DHTMLRptSet;
+import jet.web.dhtml.DHTMLRptSheet;
 import jet.web.dhtml.DHTMLService;
+import jet.web.dhtml.DHTMLSession;
+import jet.web.dhtml.RstObj;
 import jet.webreport.ActiveReportService;
 import jet.webreport.FileAccessService;
 import jet.ws.xfire.server.service.JReportServerWs;
@@ -111,6 +121,35 @@ public class JReportServerStandIn {
 				for (Path p : (Iterable<Path>) st.sorted(Comparator.reverseOrder())::iterator)
 					Files.delete(p);
 			}
+	}
+
+	/**
+	 * Opens report for user in this process, without HTTP, over repository (results in target/in-process), for the
+	 * engine's kits: DHTMLService's design service answers on it, and its DHTML session sid holds the report set (the
+	 * channel id, returned) with the report's sheet, which keys each object of the model by its instance name.
+	 */
+	public static String open(File repository, String user, String report, Properties args, String sid) throws IOException {
+		DHTMLService h = DHTMLService.getInstance();
+		if (!(h.ds instanceof Design))
+			h.ds = new Design(Collections.synchronizedMap(new HashMap()));
+		Channel c = new ReportService(new Repository(repository), new File("target/in-process")).open(user, report, args);
+		((Design) h.ds).channels.put(c.id, c);
+		DHTMLRptSheet sheet = new DHTMLRptSheet();
+		sheet.report = c.model;
+		for (Object o : Design.all(c.model, new ArrayList()))
+			sheet.rstObjs.put(((JetRptObject) o).getInstName(), new RstObj(o, null));
+		DHTMLRptSet set = new DHTMLRptSet();
+		set.sheets.put(c.def.path, sheet);
+		DHTMLSession s = new DHTMLSession();
+		s.rptSets.put(c.id, set);
+		h.sessions.put(sid, s);
+		return c.id;
+	}
+
+	/** The catalog of the report open in channel (by open) as the engine's CatalogAPI. */
+	public static CatalogAPI catalog(String channel) throws JRScheduleException {
+		Design d = (Design) DHTMLService.getInstance().ds;
+		return d.cat(d.ch(channel)).api;
 	}
 
 	public static void main(String[] args) throws Exception {
