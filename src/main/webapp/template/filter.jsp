@@ -3,13 +3,19 @@
 	last try, or the value picked for a row. Forwarded by DWR, the form posts through DWR.
 --%><%
 	FilterInfo info = report.getFilterInfo();
-	List errors = ajax ? null : (List) renderRequest.getPortletSession().getAttribute("error", PortletSession.APPLICATION_SCOPE);
+	// the errors of the last try and the rows they were found in, shown once
+	PortletSession portletSession = ajax ? null : renderRequest.getPortletSession();
+	List errors = (List) (ajax ? session.getAttribute("error") : portletSession.getAttribute("error", PortletSession.APPLICATION_SCOPE));
 	String expression = info.getExpressionStr();
 	if (errors != null) {
-		// shown once: the errors and the rows they were found in
-		expression = (String) renderRequest.getPortletSession().getAttribute("error_filter", PortletSession.APPLICATION_SCOPE);
-		renderRequest.getPortletSession().removeAttribute("error", PortletSession.APPLICATION_SCOPE);
-		renderRequest.getPortletSession().removeAttribute("error_filter", PortletSession.APPLICATION_SCOPE);
+		expression = (String) (ajax ? session.getAttribute("error_filter") : portletSession.getAttribute("error_filter", PortletSession.APPLICATION_SCOPE));
+		if (ajax) {
+			session.removeAttribute("error");
+			session.removeAttribute("error_filter");
+		} else {
+			portletSession.removeAttribute("error", PortletSession.APPLICATION_SCOPE);
+			portletSession.removeAttribute("error_filter", PortletSession.APPLICATION_SCOPE);
+		}
 	}
 	else if (info.isFromSelect())
 		expression = info.getExpressionFromSelect();

@@ -22,8 +22,9 @@
 <% } else { %>
 <tr><td>[report]</td><td><%= h(name) %></td><td>
 <%= state0 %><%= hidden("REPORT_NAME", path) %><input type="submit" value="Open"/></form>
+<% if (path.startsWith("/USERFOLDERPATH/" + user + "/")) { %>
 <%= state0 %><%= hidden("portlet_state", "2") %><%= hidden("REPORT_NAME", path) %><input type="submit" value="Rename"/></form>
-<%= state0 %><%= hidden("remove_path", path) %><input type="submit" value="Remove"/></form>
+<%= state0 %><%= hidden("remove_path", path) %><input type="submit" value="Remove"/></form><% } %>
 </td></tr>
 <% } } %>
 </table>

@@ -2,7 +2,12 @@
 	States 3 and 4: the parameter panel of JReport Server for the window's report.
 --%><%
 	String path = renderRequest.getPreferences().getValue(ns + "REPORT_NAME", null);
+	// the values last given, or those kept in the preferences
 	Map context = new HashMap();
+	String[] names = renderRequest.getPreferences().getValues(ns + "parameter_names", new String[0]);
+	String[] values = renderRequest.getPreferences().getValues(ns + "parameter_values", new String[0]);
+	for (int i = 0; i < names.length && i < values.length; i++)
+		context.put(names[i], values[i]);
 	for (Enumeration e = renderRequest.getParameterNames(); e.hasMoreElements();) {
 		String name = (String) e.nextElement();
 		context.put(name, renderRequest.getParameter(name));

@@ -2,12 +2,12 @@
 	State 6: the report's current page, its navigation and the links the window's settings allow.
 	Rendered by the portlet, it holds the report area and the script; forwarded by DWR, only the area's content.
 --%><%
-	// the window's settings, kept for the DWR requests that have no portlet preferences
+	// the window's settings, kept by session for the DWR requests that have no portlet preferences
 	String[] keys = { "open_report", "rerun_report", "sort", "filter", "dirll_path", "pdf", "excel" };
 	Map show = new HashMap();
 	for (int i = 0; i < keys.length; i++) {
-		String value = ajax ? AjaxPortletPreference.getInstance().get(ns, keys[i]) : renderRequest.getPreferences().getValue(ns + keys[i], null);
-		if (!ajax) AjaxPortletPreference.getInstance().put(ns, keys[i], value);
+		String value = ajax ? AjaxPortletPreference.getInstance().get(session.getId() + ns, keys[i]) : renderRequest.getPreferences().getValue(ns + keys[i], null);
+		if (!ajax) AjaxPortletPreference.getInstance().put(session.getId() + ns, keys[i], value);
 		show.put(keys[i], Boolean.valueOf(!"false".equals(value)));
 	}
 	if (!ajax) { %><div id="<%= ns %>report"><% }
@@ -51,7 +51,8 @@ function <%= ns %>call(method, url) {
 	PortletAjaxBean[method](url, <%= ns %>show);
 	return false;
 }
-function <%= ns %>doLinkTypeAction(url) { return <%= ns %>call("doLinkTypeAction", url); }
+// a drill link leads to the dimension page of the portlet
+function <%= ns %>doLinkTypeAction(url) { return url.indexOf("jrd.param.linktype=4") != -1 || <%= ns %>call("doLinkTypeAction", url); }
 function <%= ns %>toPage(url) { return <%= ns %>call("doPageSplitterAction", url); }
 function <%= ns %>back(url) { return <%= ns %>call("doBackAction", url); }
 function <%= ns %>refresh(url) { return <%= ns %>call("doRefreshAction", url); }

@@ -122,7 +122,7 @@ public class FilterAction extends AbstractAction implements Action {
 	 *            Operator array
 	 * @return list error list
 	 */
-	private List validateValueFormats(String[] fieldValues, int[] sqlType,
+	public static List validateValueFormats(String[] fieldValues, int[] sqlType,
 			String[] operators) {
 		if (fieldValues == null || fieldValues.length == 0 || sqlType == null)
 			return null;
@@ -151,7 +151,7 @@ public class FilterAction extends AbstractAction implements Action {
 	 *            Operator array
 	 * @return list error list
 	 */
-	private List validateValueOperators(String[] fieldValues, String[] Operators) {
+	public static List validateValueOperators(String[] fieldValues, String[] Operators) {
 		if (fieldValues == null || fieldValues.length == 0 || Operators == null)
 			return null;
 		List list = new ArrayList();
@@ -179,7 +179,7 @@ public class FilterAction extends AbstractAction implements Action {
 	 *            Operator array
 	 * @return list error list
 	 */
-	private List checkOperatorSupport(String[] fields, int[] sqlType,
+	public static List checkOperatorSupport(String[] fields, int[] sqlType,
 			String[] Operators) {
 		if (fields == null || fields.length == 0 || Operators == null
 				|| sqlType == null)
@@ -221,7 +221,7 @@ public class FilterAction extends AbstractAction implements Action {
 		return list;
 	}
 
-	private String[] wrapValues(String[] srcValues) {
+	public static String[] wrapValues(String[] srcValues) {
 		if (srcValues == null)
 			return null;
 		int size = srcValues.length;

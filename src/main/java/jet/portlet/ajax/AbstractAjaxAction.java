@@ -32,23 +32,23 @@ public abstract class AbstractAjaxAction {
 	}
 
 	/**
-	 * Exports the report of a posted form again, and shows it.
+	 * Shows a page of the report of a posted form: the report itself is exported again.
 	 */
-	protected String showReport(Map formMap) {
+	protected String showPage(Map formMap, String page) {
 		HttpServletRequest req = WebContextFactory.get().getHttpServletRequest();
 		String namespace = getValue(formMap, "portlet_namespace");
 		ActiveReport report = ReportPortlet.container.get(getValue(formMap, "channel_id"));
-		//the report's links are built from these parameters
 		Map paramsMap = new HashMap();
 		paramsMap.put("action_url", getValue(formMap, "action_url"));
-		paramsMap.put("current_portlet_state", "6");
-		PortletAjaxToolkit.exportReport(report, paramsMap, namespace, req.getContextPath());
+		if (PortletAjaxConstant.PAGE_RUNREPORT.equals(page)) {
+			PortletAjaxToolkit.exportReport(report, paramsMap, namespace, req.getContextPath());
+		}
 		
 		req.setAttribute("active_report", report);
 		req.setAttribute("portlet_namespace", namespace);
 		req.setAttribute("params_map", paramsMap);
 		
-		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
+		return forward(page);
 	}
 
 	/**

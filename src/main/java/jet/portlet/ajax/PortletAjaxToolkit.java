@@ -24,7 +24,7 @@ public class PortletAjaxToolkit {
 		StringBuffer actionUrl = new StringBuffer();
 		actionUrl.append(paramsMap.get("action_url")).append("?");
 		actionUrl.append("portlet_namespace").append("=").append(namespace).append("&");
-		actionUrl.append(PortletAjaxToolkit.buildActioURL(paramsMap));
+		actionUrl.append("current_portlet_state").append("=").append(6);
 		String exportedFileUrl = actionUrl.append("&").append("channel_id").append("=").append(report.getChannelId()).toString();
 		String servletUrl = contextPath + "/servlet/" + "JRPortletGetFileServlet";
 		String callbackFun = namespace + "doLinkTypeAction";
@@ -125,7 +125,7 @@ public class PortletAjaxToolkit {
 
 		if (tmp != null) {
 			for (int i = 0; i < tmp.length; i++) {
-				String[] params = tmp[i].split("=");
+				String[] params = tmp[i].split("=", -1);
 				if (params != null && params.length == 2) {
 					Object val = paramsMap.get(params[0]);
 					String[] vals = null;

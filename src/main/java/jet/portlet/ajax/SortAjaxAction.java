@@ -20,6 +20,6 @@ public class SortAjaxAction extends AbstractAjaxAction implements PortletAjaxAct
 			parameter.setParameter("jrd.param.expression", sortInfo);
 			ReportPortlet.getDHTMLService().doAction(getValue(paramsMap, "channel_id"), parameter);
 		}
-		return showReport(paramsMap);
+		return showPage(paramsMap, PortletAjaxConstant.PAGE_RUNREPORT);
 	}
 }

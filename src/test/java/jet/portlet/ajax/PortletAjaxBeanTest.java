@@ -67,7 +67,9 @@ public class PortletAjaxBeanTest extends WebContextFactory {
 	public void pagesAndRefreshExportTheReportAgain() throws Exception {
 		assertEquals("/template/runreport.jsp", shows("doPageSplitterAction", url + "&topage=2"));
 		assertTrue(body().indexOf("Page 2 of 3") != -1);
-		assertTrue(body().indexOf("ns_doLinkTypeAction('/pluto/act?") != -1);
+		// the report's links carry the window and the report, not the last request's parameters
+		assertTrue(body().indexOf("ns_doLinkTypeAction('/pluto/act?portlet_namespace=ns_&amp;current_portlet_state=6&amp;channel_id="
+				+ report.getChannelId() + "&amp;jrd.param.linktype=") != -1);
 		assertEquals("/template/runreport.jsp", shows("doRefreshAction", url));
 		assertTrue(body().indexOf("Page 2 of 3") != -1);
 	}
@@ -82,6 +84,18 @@ public class PortletAjaxBeanTest extends WebContextFactory {
 		assertSame(report, request.getAttribute("active_report"));
 		shows("doLinkTypeAction", url + "&jrd.param.linktype=5&jrs.report=%2FSampleReports%2FProducts.cls&Product=Phone");
 		assertEquals(report.getChannelId(), ((ActiveReport) request.getAttribute("active_report")).getParentChannelId());
+	}
+
+	@Test
+	public void rejectedFilterComesBackWithItsErrorsAndEmptyValuesKeepTheirRows() throws Exception {
+		shows("doShowFilterAction", url + "&portlet_state=9");
+		assertEquals(PortletAjaxConstant.PAGE_FILTER, shows("doFilterAction", url
+				+ "&component_name=Table1&logic=AND&field=Amount&operator=LIKE&field_value=1"));
+		assertEquals(1, ((java.util.List) session.getAttribute("error")).size());
+		shows("doFilterAction", url + "&component_name=Table1&logic=AND&logic=AND&field=Customer&field=Amount"
+				+ "&operator=NOT+ISNULL&operator=MORE+THAN&field_value=&field_value=700");
+		String filter = ReportToolkit.collectFilterInfo(report.getChannelId()).getExpressionStr();
+		assertTrue(filter.indexOf("[\"NOT ISNULL\",\"Customer\"]") != -1 && filter.indexOf("[\"MORE THAN\",\"Amount\",\"'700'\"]") != -1);
 	}
 
 	@Test
