@@ -121,6 +121,15 @@ public class ReportPortletTest {
 		String body = openSales();
 		assertTrue(body.indexOf("Year: 2024") != -1);
 		assertTrue(body.indexOf("Page 1 of 3") != -1);
+		// the report without its parameters does not open: the window says so
+		session.removeAttribute(NS + "jrd.channel", APP);
+		prefs.setValues(NS + "parameter_names", new String[0]);
+		try {
+			view();
+			fail();
+		} catch (RuntimeException expected) {
+			assertEquals("Fail to open report [" + SALES + "].", expected.getMessage());
+		}
 	}
 
 	@Test
@@ -227,5 +236,8 @@ public class ReportPortletTest {
 		assertEquals("false", prefs.getValue(NS + "pdf", null));
 		assertEquals("/template/customizewindow.jsp", render("admin", PortletMode.EDIT));
 		assertEquals("Sales", response.getTitle());
+		prefs.setReadOnly(NS + "pdf", true);
+		act(new String[] { "current_portlet_state", "5", "title", "Sales", "pdf", "true", "excel", "true" });
+		assertNull(renderParams.get("is_Save"));
 	}
 }

@@ -61,6 +61,7 @@ public class CustomizedWindowAction extends AbstractAction implements Action {
 				pf.setValue(namespace + "pdf", pdf);
 				pf.setValue(namespace + "excel", excel);
 				pf.store();
+				response.setRenderParameter("is_Save", "ok");
 			} catch (ReadOnlyException e) {
 				log.error("In customized window, it throws ReadOnlyException ["
 						+ e + "].");
@@ -72,7 +73,6 @@ public class CustomizedWindowAction extends AbstractAction implements Action {
 						+ "].");
 			}
 			log.debug("End set related window properties to preference.");
-			response.setRenderParameter("is_Save", "ok");
 			response.setPortletMode(PortletMode.EDIT);
 		} else {
 			EDIT = new Integer(portlet_state).intValue();

@@ -54,31 +54,33 @@ public class InitialAction extends AbstractAction implements Action {
 				log.debug("The selected report is [" + report_name + "].");
 				if (report_name != null) {
 					try {
-						String old_report_name = pf.getValue(namespace
-								+ "REPORT_NAME", null);
-						if (old_report_name != null
-								&& ht_id_portlet.get(old_report_name) != null) {
-							ArrayList ll = (ArrayList) ht_id_portlet
-									.get(old_report_name);
-							if (ll.contains(namespace))
-								ll.remove(namespace);
-							if (ll.size() > 0)
-								ht_id_portlet.put(old_report_name, ll);
-							else
-								ht_id_portlet.remove(old_report_name);
-						}
-						pf.setValue(namespace + "REPORT_NAME", report_name);
-						pf.store();
-						if (ht_id_portlet.get(report_name) != null) {
-							ArrayList ll = (ArrayList) ht_id_portlet
-									.get(report_name);
-							if (!ll.contains(namespace))
+						synchronized (ht_id_portlet) {
+							String old_report_name = pf.getValue(namespace
+									+ "REPORT_NAME", null);
+							if (old_report_name != null
+									&& ht_id_portlet.get(old_report_name) != null) {
+								ArrayList ll = (ArrayList) ht_id_portlet
+										.get(old_report_name);
+								if (ll.contains(namespace))
+									ll.remove(namespace);
+								if (ll.size() > 0)
+									ht_id_portlet.put(old_report_name, ll);
+								else
+									ht_id_portlet.remove(old_report_name);
+							}
+							pf.setValue(namespace + "REPORT_NAME", report_name);
+							pf.store();
+							if (ht_id_portlet.get(report_name) != null) {
+								ArrayList ll = (ArrayList) ht_id_portlet
+										.get(report_name);
+								if (!ll.contains(namespace))
+									ll.add(namespace);
+								ht_id_portlet.put(report_name, ll);
+							} else {
+								ArrayList ll = new ArrayList();
 								ll.add(namespace);
-							ht_id_portlet.put(report_name, ll);
-						} else {
-							ArrayList ll = new ArrayList();
-							ll.add(namespace);
-							ht_id_portlet.put(report_name, ll);
+								ht_id_portlet.put(report_name, ll);
+							}
 						}
 					} catch (Exception e) {
 						log.error("In initial action, it throws Exception ["

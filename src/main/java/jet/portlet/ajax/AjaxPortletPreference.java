@@ -1,11 +1,12 @@
 package jet.portlet.ajax;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AjaxPortletPreference {
 	private static AjaxPortletPreference instance = new AjaxPortletPreference();
-	private static Map preferences = new HashMap();
+	private static Map preferences = Collections.synchronizedMap(new HashMap());
 	
 	public String get(String portletNamespace, String propName) {
 		return (String)preferences.get(portletNamespace + propName);

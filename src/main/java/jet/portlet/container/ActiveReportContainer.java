@@ -17,11 +17,11 @@ public class ActiveReportContainer {
 		reports = new LinkedList();
 	}
 	
-	public void add(ActiveReport report){
+	public synchronized void add(ActiveReport report){
 		reports.add(report);
 	}
 	
-	public ActiveReport get(String channelId){
+	public synchronized ActiveReport get(String channelId){
 		int size = reports.size();
 		for(int i = 0; i < size; i++){
 			ActiveReport report = (ActiveReport)reports.get(i);
@@ -32,7 +32,7 @@ public class ActiveReportContainer {
 		return null;
 	}
 	
-	public ActiveReport remove(String channelId){
+	public synchronized ActiveReport remove(String channelId){
 		int size = reports.size();
 		for(int i = 0; i < size; i++){
 			ActiveReport report = (ActiveReport)reports.get(i);

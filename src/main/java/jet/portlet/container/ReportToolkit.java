@@ -195,7 +195,7 @@ public class ReportToolkit {
     public static UserInfoImpl buildUserInfo(String userName, int broserType,
             String encode, String lang, String country) {
         UserInfoImpl ui = new UserInfoImpl(userName);
-        ui.setBrowserType(3);
+        ui.setBrowserType(broserType);
         if (encode != null)
             ui.setEncoding(encode);
         ui.setLanguage(lang);

@@ -122,7 +122,7 @@ public class RunReportPageRender extends AbstractRender implements Render {
 				
 				return report;
 			} else {
-				new RuntimeException("Fail to open report [" + reportPath + "].");
+				throw new RuntimeException("Fail to open report [" + reportPath + "].");
 			}
 		}
 		return null;

@@ -41,7 +41,7 @@ public class JRPortletExportServlet extends HttpServlet {
 			fileAccessService = (FileAccessService) getService(
 					"FileAccessService", FileAccessService.class, props);
 		} catch (Exception e) {
-			System.err.println(e);
+			throw new ServletException(e);
 		}
 
 		export(activeReportService, fileAccessService, channelId,
@@ -68,7 +68,9 @@ public class JRPortletExportServlet extends HttpServlet {
 			break;
 		default:
 			System.err.println("Unknown Support Type [" + format + "]");
-			break;
+			rsp.sendError(HttpServletResponse.SC_BAD_REQUEST,
+					"Unknown Support Type [" + format + "]");
+			return;
 		}
 		String resultFileName = service.saveResult(channelId, param)
 				.getResultFile();
@@ -88,6 +90,7 @@ public class JRPortletExportServlet extends HttpServlet {
 			offset += BUFFER_SIZE;
 			sos.write(bs);
 		}
+		fileService.close(handle);
 		sos.flush();
 		sos.close();
 	}

@@ -1,7 +1,10 @@
 package jet.portlet.servlet;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
 
 import javax.servlet.ServletException;
@@ -22,7 +25,8 @@ public class JRPortletGetFileServlet extends HttpServlet {
 
 	private String append = null;
 
-	protected void service(HttpServletRequest req, HttpServletResponse rsp) {
+	protected void service(HttpServletRequest req, HttpServletResponse rsp)
+			throws ServletException {
 		Properties props = new Properties();
 		props.setProperty("ws.root.url", append);
 
@@ -34,7 +38,7 @@ public class JRPortletGetFileServlet extends HttpServlet {
 			fileService = (FileAccessService) getService("FileAccessService",
 					FileAccessService.class, props);
 		} catch (Exception e) {
-			System.err.println(e);
+			throw new ServletException(e);
 		}
 		String fileName = req.getParameter("fileName");
 		String channelId = req.getParameter("channel_id");
@@ -50,11 +54,16 @@ public class JRPortletGetFileServlet extends HttpServlet {
 		}
 		String filePath = path + fileName;
 		ServletOutputStream stream = null;
+		int handle = -1;
 		try {
 
 			stream = rsp.getOutputStream();
 
-			int handle = fileService.open(filePath, "r");
+			// only a file of the report's folder
+			Path folder = Paths.get(path).toAbsolutePath().normalize();
+			if (fileName == null || !folder.resolve(fileName).normalize().startsWith(folder))
+				throw new FileNotFoundException(fileName);
+			handle = fileService.open(filePath, "r");
 			long remaining = fileService.length(handle);
 			int offset = 0;
 			while (offset < remaining) {
@@ -64,8 +73,12 @@ public class JRPortletGetFileServlet extends HttpServlet {
 			}
 		} catch (Exception e) {
 			System.err.println(e);
+			if (!rsp.isCommitted())
+				rsp.setStatus(HttpServletResponse.SC_NOT_FOUND);
 		} finally {
 			try {
+				if (handle != -1)
+					fileService.close(handle);
 				stream.flush();
 				stream.close();
 			} catch (IOException e) {

@@ -33,6 +33,7 @@ public class SessionManager {
 		ActiveReportService service = ReportPortlet
 				.getDHTMLService();
 		service.closeReport(channelId);
+		ReportPortlet.container.remove(channelId);
 	}
 
 	public static void closeParentReport(String channelId) {

@@ -1,6 +1,7 @@
 package jet.portlet.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +31,9 @@ public class ExpressionKit {
     private static Properties errorMessages = null;
     static {
         errorMessages = new Properties();
-        try {
-            errorMessages
-                    .load(ExpressionKit.class.getClassLoader().getResourceAsStream(
-                            "ApplicationResource.properties"));
+        try (InputStream in = ExpressionKit.class.getClassLoader()
+                .getResourceAsStream("ApplicationResource.properties")) {
+            errorMessages.load(in);
         } catch (IOException e) {
             logger.error("ApplicationResource.properties is not found.");
         }

@@ -29,7 +29,9 @@ public class PortletUtil {
     public static int getBrowserType(HttpServletRequest request) {
         String userAgent = request.getHeader("User-Agent");
         int type = 0;
-        if (userAgent.indexOf("Opera") >= 0) {
+        if (userAgent == null) {
+            type = 0;
+        } else if (userAgent.indexOf("Opera") >= 0) {
             type = 4;
         } else if (userAgent.indexOf("Netscape") >= 0) {
             type = 1;
@@ -55,7 +57,9 @@ public class PortletUtil {
     public static int getOSType(HttpServletRequest request) {
         String userAgent = request.getHeader("User-Agent");
         int type = 0;
-        if (userAgent.indexOf("Linux") >= 0) {
+        if (userAgent == null) {
+            type = 0;
+        } else if (userAgent.indexOf("Linux") >= 0) {
             type = 0;
         } else if (userAgent.toLowerCase().indexOf("windows") >= 0) {
             type = 1;

@@ -2,6 +2,9 @@ package jet.portlet.servlet;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServlet;
@@ -48,11 +51,24 @@ public class ServletsTest {
 		return response;
 	}
 
+	// the descriptors of the tests' process (which runs the stand-in) open on a file of the given ending
+	private static int openFiles(String ending) {
+		int n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try {
+				n += Files.readSymbolicLink(fd.toPath()).toString().endsWith(ending) ? 1 : 0;
+			} catch (IOException e) {
+				// closed meanwhile
+			}
+		return n;
+	}
+
 	@Test
 	public void reportIsExportedAsPdfCsvAndExcel() throws Exception {
 		MockHttpServletResponse pdf = get(new JRPortletExportServlet(), new String[] { "option_format", "2" });
 		assertEquals("application/pdf", pdf.getContentType());
 		assertTrue(pdf.getContentAsString().startsWith("%PDF"));
+		assertEquals(0, openFiles(".pdf"));
 		String csv = get(new JRPortletExportServlet(), new String[] { "option_format", "5" }).getContentAsString();
 		assertTrue(csv.startsWith("Region,Country,Customer,Product,Amount,OrderDate"));
 		assertTrue(csv.indexOf("2023-") == -1);
@@ -68,5 +84,6 @@ public class ServletsTest {
 		assertEquals("PNG", new String(logo, 1, 3, "US-ASCII"));
 		byte[] chart = get(new JRPortletGetFileServlet(), new String[] { "fileName", "chart_bar.png" }).getContentAsByteArray();
 		assertEquals("PNG", new String(chart, 1, 3, "US-ASCII"));
+		assertEquals(0, openFiles(".png"));
 	}
 }

@@ -1,5 +1,6 @@
 package jet.portlet.server.impl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
@@ -56,20 +57,20 @@ public class JReportServer implements ReportServer {
 	}
 	
 	public String getParameterPanel(String user, Map refContext) {
-		try {
-			InputStream is = reportServerWs.getParameterPanel(user, refContext).getInputStream();
+		try (InputStream is = reportServerWs.getParameterPanel(user, refContext).getInputStream()) {
 			byte[] buf = new byte[4096];
 			int readCount = 0;
-			StringBuffer sb = new StringBuffer();  
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			do {
 				readCount = is.read(buf);
 				if (readCount != -1) {
-					sb.append(new String(buf, 0, readCount));
+					sb.write(buf, 0, readCount);
 				}
 			}
 			while(readCount != -1);
 			
-			return sb.toString();
+			// the panel's HTML, decoded whole as the UTF-8 of the portlet's pages
+			return sb.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -49,6 +49,10 @@ public class JReportServerTest {
 		assertTrue(server.hasReportParam("admin", report(SALES, null)));
 		assertFalse(server.hasReportParam("admin", report("/SampleReports/Products.cls", null)));
 		assertTrue(server.getParameterPanel("admin", report(SALES, "2023")).indexOf("name=\"Year\"") != -1);
+		// a long value of two-byte characters comes back whole, wherever the panel's reads end
+		String e = new String(new char[2500]).replace('\0', '\u00e9');
+		assertTrue(server.getParameterPanel("admin", report(SALES, e)).indexOf(e) != -1);
+		assertTrue(server.getParameterPanel("admin", report(SALES, "x" + e)).indexOf("x" + e) != -1);
 		assertNotNull(server.validateParameter("admin", report(SALES, "abc")));
 		assertNotNull(server.validateParameter("admin", report(SALES, "1999")));
 		assertNotNull(server.validateParameter("admin", report(SALES, "")));
