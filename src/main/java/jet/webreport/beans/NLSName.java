@@ -35,7 +35,7 @@ public class NLSName implements Serializable {
     }
 
     public final boolean equals(Object another) {
-        return hashCode() == another.hashCode();
+        return another instanceof NLSName && getName().equals(((NLSName) another).getName());
     }
 
     private String name;

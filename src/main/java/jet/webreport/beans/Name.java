@@ -65,7 +65,7 @@ public class Name implements Serializable {
     }
 
     public final boolean equals(Object another) {
-        return hashCode() == another.hashCode();
+        return another instanceof Name && getName().equals(((Name) another).getName());
     }
 
     public final int compareTo(Name another) {

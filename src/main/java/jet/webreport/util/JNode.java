@@ -652,7 +652,8 @@ public final class JNode implements Serializable {
             }
         } else {
             // children nodes
-            buff.append(">");
+            if (text == null || text.length() == 0)
+                buff.append(">");
             Iterator children = node.getChildren();
             while (children.hasNext()) {
                 JNode child = (JNode) children.next();

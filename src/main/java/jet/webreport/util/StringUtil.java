@@ -609,19 +609,19 @@ public final class StringUtil {
 			switch (c)
 			{
 			case 0x9:
-				r.append("\\\\t"); break;
+				r.append("\\t"); break;
 			case 0xA:
-				r.append("\\\\n"); break;
+				r.append("\\n"); break;
 			case 0xC:
-				r.append("\\\\f"); break;
+				r.append("\\f"); break;
 			case 0xD:
-				r.append("\\\\r"); break;
+				r.append("\\r"); break;
 			case 0x22:
 				r.append("\\\""); break;
 			case 0x5c:
 				r.append("\\\\"); break;
 			case 0x8:
-				r.append("\\\\b"); break;
+				r.append("\\b"); break;
 			default:
 				r.append(c);
 			}

@@ -335,7 +335,7 @@ public final class Tools
         	JNode h = (JNode) handles.get(0);
         	String value = h.getValue();
         	String name = h.getName();
-        	JNode d = (JNode) Tools.findJNodesByType(info.getDataSourcesTree(), "datasource").get(0);
+        	JNode d = Tools.findJNodeParentByType("datasource", h);
         	String id = d.getValue();
         	result = new String[]{id, value, name};
         }

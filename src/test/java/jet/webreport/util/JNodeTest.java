@@ -31,6 +31,17 @@ public class JNodeTest {
 		assertValues(JNode.toDocument(root, p));
 	}
 
+	@Test
+	public void nodeWithTextAndChildrenKeepsItsText() throws Exception {
+		JNode node = new JNode("node");
+		node.setText("t");
+		node.addChild(new JNode("child"));
+		Element el = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(node.toXML(null)))).getDocumentElement();
+		assertEquals("t", el.getTextContent().trim());
+		assertEquals(1, el.getElementsByTagName("child").getLength());
+	}
+
 	private static void assertValues(Document doc) {
 		Element root = doc.getDocumentElement();
 		assertEquals("root", root.getTagName());

@@ -6,6 +6,7 @@ import java.sql.Types;
 import java.text.ParseException;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class StringUtilTest {
@@ -16,6 +17,12 @@ public class StringUtilTest {
 		assertEquals("1234.5", StringUtil.unformat(Types.DOUBLE, "1,234.5", Locale.US));
 		assertEquals("true", StringUtil.unformat(Types.BOOLEAN, "Yes"));
 		assertEquals("0", StringUtil.unformat(Types.BIT, "0"));
+	}
+
+	@Test
+	public void escapedJSONStringParsesBackToTheSame() {
+		String s = "a\tb\nc\r\f\b\"\\";
+		assertEquals(s, new JSONObject("{\"v\":\"" + StringUtil.escapeJSONString(s) + "\"}").getString("v"));
 	}
 
 	@Test

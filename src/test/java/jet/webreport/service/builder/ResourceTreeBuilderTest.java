@@ -3,12 +3,16 @@ package jet.webreport.service.builder;
 import static org.junit.Assert.*;
 
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import jet.web.dhtml.DHTMLClientService;
 import jet.web.dhtml.DHTMLService;
+import jet.web.dhtml.DHTMLServiceFactory;
 import jet.webreport.CatalogInfo;
+import jet.webreport.service.CatalogInfoImpl;
 import jet.webreport.service.ComponentKitTest;
 import jet.webreport.service.DataKit;
 import jet.webreport.util.JNode;
@@ -61,5 +65,20 @@ public class ResourceTreeBuilderTest {
 		assertEquals("SalesView", only(used, "handle").getValue());
 		assertEquals(0, Tools.findJNodesByType(used, "dimension").size());
 		assertEquals(1, Tools.findJNodesByType(used, "measure").size());
+	}
+
+	@Test
+	public void theOnlyHandleIsTakenWithItsOwnDataSource() {
+		JNode root = new JNode("root");
+		root.addChild(new JNode("datasource", "First", "ds1", null));
+		JNode second = new JNode("datasource", "Second", "ds2", null);
+		second.addChild(new JNode("handle", "Sales View", "SalesView", null));
+		root.addChild(second);
+		CatalogInfoImpl cat = new CatalogInfoImpl();
+		cat.setDataSourcesTree(root);
+		DHTMLClientService dhtmls = DHTMLServiceFactory.getDHTMLClientService();
+		dhtmls.catalogs.put("TwoSources.cat", cat);
+		assertEquals(Arrays.asList("ds2", "SalesView", "Sales View"),
+				Arrays.asList(Tools.getOnlyOneBC(dhtmls, null, "admin", RPT, "TwoSources.cat")));
 	}
 }
