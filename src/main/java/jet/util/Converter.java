@@ -23,10 +23,8 @@ public class Converter {
     private final static String RESOURCE_PATH = "resource/ConvertTable.txt";
     
     public static synchronized void init() {
-        try {
-            InputStream is = ClassLoader.getSystemResourceAsStream(RESOURCE_PATH);
-            
-            BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF8"));
+        try (InputStream is = ClassLoader.getSystemResourceAsStream(RESOURCE_PATH);
+                BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF8"))) {
             String line = null;
             while( (line = br.readLine()) != null) {
                 if( line.length() == 0 || line.charAt(0) == '#') {

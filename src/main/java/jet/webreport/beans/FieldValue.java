@@ -51,6 +51,7 @@ public class FieldValue implements Serializable {
 	 */
 
 	public String getDispValue() {
+		if(dispValue.length == 0) return "";
 		return dispValue[0];
 		
 	}

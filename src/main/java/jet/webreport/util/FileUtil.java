@@ -103,20 +103,19 @@ public final class FileUtil {
      * @return the bytes copyed from source file to the destination file.
      */
     public static long copyFile(File srcFile, File tgFile) throws IOException {
-        InputStream fis = new FileInputStream(srcFile);
-        OutputStream fos = new FileOutputStream(tgFile);
-        long copybytes = 0;
-        byte[] databuf = new byte[1024];
+        try (InputStream fis = new FileInputStream(srcFile);
+                OutputStream fos = new FileOutputStream(tgFile)) {
+            long copybytes = 0;
+            byte[] databuf = new byte[1024];
 
-        int size = -1;
-        while ((size = fis.read(databuf)) > 0) {
-            fos.write(databuf, 0, size);
-            copybytes += size;
+            int size = -1;
+            while ((size = fis.read(databuf)) > 0) {
+                fos.write(databuf, 0, size);
+                copybytes += size;
+            }
+
+            return copybytes;
         }
-
-        fis.close();
-        fos.close();
-        return copybytes;
     }
 
 }

@@ -419,7 +419,9 @@ public final class JNode implements Serializable {
      * @return 删除的子节点。
      */
     public JNode removeChild(int index) {
-        return (JNode) children.remove(index);
+        JNode node = (JNode) children.remove(index);
+        node.parent = null;
+        return node;
     }
 
     /**
@@ -459,7 +461,7 @@ public final class JNode implements Serializable {
             }
 
             public boolean equals(Object o) {
-                return (hashCode() == o.hashCode());
+                return (o instanceof JNode) && key.equals(((JNode) o).getName());
             }
         }
 

@@ -17,7 +17,7 @@ final class StringID implements ID {
     }
 
     public boolean equals(Object obj) {
-        return this.value.equals(obj.toString());
+        return obj instanceof StringID && this.value.equals(((StringID) obj).value);
     }
 
     public String toString() {

@@ -442,7 +442,7 @@ public final class StringUtil {
 	{
 		if (s == null) return s;
 		String retval = s.replaceAll("&lt;", "<").replaceAll("&gt;",">")
-				.replaceAll("&amp;", "&").replaceAll("&quot;", "\"")
+				.replaceAll("&quot;", "\"")
 				.replaceAll("&nbsp;", " ").replaceAll("&copy;", appendReplacement);
 		Pattern p = Pattern.compile("&#(\\d+);");
         Matcher m = p.matcher(retval);
@@ -450,7 +450,7 @@ public final class StringUtil {
         while (m.find())
         	m.appendReplacement(sb, Matcher.quoteReplacement(append(m.group(1))));
         m.appendTail(sb);
-        retval = sb.toString();
+        retval = sb.toString().replaceAll("&amp;", "&");
         return retval;
 	}
 	

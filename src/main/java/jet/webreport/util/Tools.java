@@ -317,10 +317,10 @@ public final class Tools
         {
         	JNode h = (JNode) handles.get(0);
         	String value = h.getValue();
-        	h.getName();
+        	String name = h.getName();
         	JNode d = Tools.findJNodeParentByType("datasource", h);
         	String id = d.getValue();
-        	result = new String[]{id, value, value};
+        	result = new String[]{id, value, name};
         }
         return result;
 	}
