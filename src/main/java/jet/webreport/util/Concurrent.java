@@ -135,11 +135,18 @@ public final class Concurrent {
             ;
         controllerThread = null;
 
-        running.clear();
+        synchronized (running) {
+            running.clear();
+        }
 
         // 激活等待队列中的线程
         while (getQueuedCount() > 0) {
-            Object o = queue.remove(0);
+            Object o;
+            synchronized (queue) {
+                if (queue.isEmpty())
+                    break;
+                o = queue.remove(0);
+            }
             synchronized (o) {
                 o.notify();
             }
@@ -232,17 +239,25 @@ public final class Concurrent {
         public boolean enter() {
             signaled = false;
             Concurrent.this.put(this);
+            boolean interrupted = false;
 
             synchronized (this) {
-                if (signaled)
-                    return true;
-
-                try {
-                    this.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // wait until dispatched or the controller is destroyed
+                while (!signaled && controllerThread != null) {
+                    try {
+                        this.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        interrupted = true;
+                        synchronized (queue) {
+                            if (queue.remove(this))
+                                break; // gave up while still queued
+                        }
+                    }
                 }
             }
+            if (interrupted)
+                Thread.currentThread().interrupt();
 
             return signaled;
         }
