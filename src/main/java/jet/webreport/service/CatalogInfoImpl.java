@@ -148,6 +148,7 @@ public final class CatalogInfoImpl implements CatalogInfo, Serializable
 				key = rh.getValue( );
 				if( key.equals( handle ) )
 					break;
+				rh = null;
 			}
 			JNode root = new JNode( "root" );
 			if( rh != null )

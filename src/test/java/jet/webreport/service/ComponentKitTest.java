@@ -6,6 +6,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Properties;
 
+import jet.controls.JetEnumeration;
+import jet.report.JetRptObject;
+import jet.server.util.nls.PropertyMessageResourcesFactoryUtils;
+import jet.web.dhtml.DHTMLService;
 import jet.webreport.PropertiesInfo;
 import jet.webreport.beans.Property;
 import jrserver.JReportServerStandIn;
@@ -53,6 +57,22 @@ public class ComponentKitTest {
 		PropertiesInfo barCode = ComponentKit.getRenderPropertyInfo(SID, rs, RPT, "DBField_Amount", 2);
 		assertEquals("Code39", p(barCode, "BarcodeType").getValue());
 		assertNull(p(barCode, "WordWrap"));
+	}
+
+	@Test
+	public void choiceLabelsStayWithTheirValues() throws Exception {
+		String rs = open("labels");
+		DHTMLService h = DHTMLService.getInstance();
+		((JetRptObject) h.ds.getReport(rs, RPT, "admin").nameToObject("Page1"))
+				.addProperty(new JetEnumeration("Orientation", "Portrait", Arrays.asList("Portrait", "Landscape")));
+		Property orientation = p(ComponentKit.getPageProperties("labels", rs, RPT, null, "Page1"), "Orientation");
+		assertEquals(Arrays.asList("Portrait", "Landscape"), Arrays.asList(orientation.getValuesForDisplay()));
+		Properties m = PropertyMessageResourcesFactoryUtils.getDhtmlResourceFactory(h.getDHTMLConfig().defaultLanguage).messages;
+		m.setProperty("Group.SortOrder.Ascending", "Aufsteigend");
+		m.setProperty("Group.SortOrder.Descending", "Absteigend");
+		Property order = p(ComponentKit.getComponentProperties("labels", rs, RPT, "Group1"), "SortOrder");
+		assertEquals(Arrays.asList("None", "Ascending", "Descending"), Arrays.asList(order.getValues()));
+		assertEquals(Arrays.asList("None", "Aufsteigend", "Absteigend"), Arrays.asList(order.getValuesForDisplay()));
 	}
 
 	@Test

@@ -248,14 +248,15 @@ public class ComponentPropertyBuilder {
                         displayList = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
                             values[i] = (String) list.get(i);
-                            displayList[i] = localize(values[i]);
                         }
                         String[] sp = new String[]{"none", "no sort"};
 
-                        displayList = sortWithPriority(displayList, 0, sp);
                         if (!(targetObject instanceof JetRptPagePanel)) // no need to sort the page panel's values
                         {
                             values = sortWithPriority(values, 0, sp);
+                        }
+                        for (int i = 0; i < values.length; i++) {
+                            displayList[i] = localize(values[i]);
                         }
                     }
                     break;

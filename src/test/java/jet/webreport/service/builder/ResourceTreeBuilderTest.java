@@ -50,6 +50,8 @@ public class ResourceTreeBuilderTest {
 		CatalogInfo cat = DataKit.getCatalogInfo(JReportServerStandIn.catalog(rs), "/SampleReports");
 		assertEquals("SalesView", cat.getDataSource("Sales").getResourceHandle("Sales View"));
 		assertEquals("Sales", cat.getDataSourceByRCName("SalesView").getName());
+		assertEquals("SalesView", cat.getDataSource("Sales").getResourceTree("SalesView").getChild(0).getValue());
+		assertEquals(0, cat.getDataSource("Sales").getResourceTree("Orders").size());
 		assertEquals(2, Tools.findJNodesByType(cat.getDataSourcesTree(true), "detail").size());
 		assertTrue(cat.getDataSourcesTree(true).toXML(null).contains("node.name=\"Region\""));
 		assertEquals("Sales", DataKit.getCatalogInfo(DHTMLService.getInstance().ds, rs, RPT, "admin").getDataSourceNames()[0]);
