@@ -129,7 +129,7 @@ public final class ComponentKit extends ComponentTypes
          }
       }
 
-      return true;
+      return false;
    }
 
    /**
@@ -458,6 +458,7 @@ public final class ComponentKit extends ComponentTypes
                      scope.setBLName(fullBL);
                      scope.setResourceType(1);
                      DisplayName[] names=service.ds.getFlyFormulaDisplayNames(rptSet,scope,reportObject.getInstName(),propName);
+                     if(names==null) names=new DisplayName[0];
                      resNames=new String[names.length];
                      dispNames=new String[names.length];
                      for(int i=0;names!=null && i<names.length;i++)
@@ -663,6 +664,7 @@ public final class ComponentKit extends ComponentTypes
                      scope.setBLName(fullBL);
 
                      DisplayName[] names=service.ds.getFlyFormulaDisplayNames(rptSet,scope);
+                     if(names==null) names=new DisplayName[0];
                      resNames=new String[names.length];
                      dispNames=new String[names.length];
                      for(int i=0;names!=null && i<names.length;i++)

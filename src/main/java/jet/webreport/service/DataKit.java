@@ -93,6 +93,9 @@ public final class DataKit {
             final String userid, final String objPath, final int language) {
         final List retVal = new ArrayList();
         final JetRptReport rpt = getJetRptReport(service, rn, ri, userid);
+        if(rpt == null) {
+            return retVal;
+        }
         boolean isBC = isBC(service, rn, ri, userid, objPath);
         DisplayNameInformation dnInfo = null;
         try {

@@ -465,6 +465,7 @@ public class ComponentPropertyBuilder {
             service = DHTMLServiceFactory.getDHTMLClientService();
         } catch (Exception e) {
             if (JDLog.isError(2)) JDLog.error(2, e);
+            return key;
         }
         PropertyMessageResourcesFactory factory = PropertyMessageResourcesFactoryUtils.getDhtmlResourceFactory(
                 service.getDHTMLConfig().getUILanguage(uiLanguage, uiCountry));

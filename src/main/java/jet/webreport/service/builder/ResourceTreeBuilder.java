@@ -156,10 +156,9 @@ public final class ResourceTreeBuilder {
     	int n = keys.length;
     	for (int i = 0; i < n; i++) {
 	        try {
-	        	blNames = designService.getRCNameForUsedDataSet(reportSetId, reportName, keys[i]);
-	        	if (!blNamesInReport.containsAll(blNames)) {
-	        		blNamesInReport.addAll(blNames);
-	        	}
+	        	blNames = new Vector(designService.getRCNameForUsedDataSet(reportSetId, reportName, keys[i]));
+	        	blNames.removeAll(blNamesInReport);
+	        	blNamesInReport.addAll(blNames);
 	        }
 	        catch (Exception e) {
 			if (JDLog.isError(2)) {
