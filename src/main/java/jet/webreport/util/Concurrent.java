@@ -297,7 +297,7 @@ public final class Concurrent {
          */
         public synchronized void raise(int sig) {
             // signal 1 and wake counter
-            if (sig == 1) {
+            if (sig == SIG1) {
                 wakeCount++;
             }
             // turn on the signal
@@ -324,20 +324,20 @@ public final class Concurrent {
                 if (millis > 0 && millis <= timeEvapsed) {
                     pending = 0; // if time out, reset the
                                  // whole signal queue
-                    return 2;
+                    return SIG2;
                 }
             }
-            if ((pending & bit(0)) != 0) {
-                pending &= ~bit(0);
+            if ((pending & bit(SIG0)) != 0) {
+                pending &= ~bit(SIG0);
 
-                return 0;
-            } else if ((pending & bit(1)) != 0) {
+                return SIG0;
+            } else if ((pending & bit(SIG1)) != 0) {
                 wakeCount--;
                 if (wakeCount == 0) {
-                    pending &= ~bit(1);
+                    pending &= ~bit(SIG1);
                 }
 
-                return 1;
+                return SIG1;
             } else {
                 // unknown signal
                 return -1;
