@@ -1,6 +1,7 @@
 package jet.webreport.beans;
 
 import java.io.Serializable;
+import java.sql.Types;
 
 /**
  * The definition of a basic field for a data object.
@@ -95,7 +96,7 @@ public class FieldName extends Name implements Serializable {
 	 */
 	public boolean isInteger() {
 	    //TINYINT(-6)/SMALLINT(5)/INTEGER(4)/BIGINT(-5)
-	    return (sqlType == -6 || sqlType == 5 || sqlType == 4 || sqlType == -5);
+	    return (sqlType == Types.TINYINT || sqlType == Types.SMALLINT || sqlType == Types.INTEGER || sqlType == Types.BIGINT);
 	}
 	
 	/**
@@ -104,9 +105,9 @@ public class FieldName extends Name implements Serializable {
 	public boolean isNumber() {
 		//TINYINT(-6)/SMALLINT(5)/INTEGER(4)/BIGINT(-5)/FLOAT(6)
 	    //DOUBLE(8)/DECIMAL(3)
-		return (sqlType == -6 || sqlType == 5 || sqlType == 4 || 
-		        sqlType == -5 || sqlType == 6 || sqlType == 8 || 
-				sqlType == 3);
+		return (sqlType == Types.TINYINT || sqlType == Types.SMALLINT || sqlType == Types.INTEGER || 
+		        sqlType == Types.BIGINT || sqlType == Types.FLOAT || sqlType == Types.DOUBLE || 
+				sqlType == Types.DECIMAL);
 	}
 
 	/**
@@ -115,9 +116,9 @@ public class FieldName extends Name implements Serializable {
 	public boolean isString() {
         //CHAR(1)/VARCHAR(12)/LONGVARCHAR(-1)/CLOB(2005)
 	    //BINARY(-2)/LONGVARBINARY(-4)/BLOB(2004)
-		return (sqlType == 1  ||  sqlType == 12 || 
-		        sqlType == -1 || sqlType == 2005 ||
-		        sqlType == -2 || sqlType == -4 || sqlType == 2004);
+		return (sqlType == Types.CHAR  ||  sqlType == Types.VARCHAR || 
+		        sqlType == Types.LONGVARCHAR || sqlType == Types.CLOB ||
+		        sqlType == Types.BINARY || sqlType == Types.LONGVARBINARY || sqlType == Types.BLOB);
 	}
 
 	/**
@@ -125,14 +126,14 @@ public class FieldName extends Name implements Serializable {
 	 */
 	public boolean isBoolean() {
         //BIT(-7)/BOOLEAN(16)
-	    return (sqlType == -7 || sqlType == 16);
+	    return (sqlType == Types.BIT || sqlType == Types.BOOLEAN);
 	}
 
 	/**
 	 * return true when this field is of dateonly type
 	 */
 	public boolean isDate() {
-		return (sqlType == 91); //DATE(91)
+		return (sqlType == Types.DATE);
 	}
 
 	/**
@@ -140,14 +141,14 @@ public class FieldName extends Name implements Serializable {
 	 * 
 	 */
 	public boolean isTime() {
-		return (sqlType == 92); //TIME(92)
+		return (sqlType == Types.TIME);
 	}
 
 	/**
 	 * return true when this field is of timestamp type
 	 */
 	public boolean isDateTime() {
-		return (sqlType == 93); //TIMESTAMP(93)
+		return (sqlType == Types.TIMESTAMP);
 	}
 
 	public final boolean isFormula() {

@@ -1,6 +1,7 @@
 package jet.webreport.util;
 
 import java.io.UnsupportedEncodingException;
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -54,7 +55,7 @@ public final class StringUtil {
 		String fmt = null;
 		switch (sqlType)
 	    {
-		case 91: //Types.DATE:
+		case Types.DATE:
 	        {
 	        	fmt = findFormat(datePatterns, v);
 	        	if (fmt != null)
@@ -70,7 +71,7 @@ public final class StringUtil {
 	        	}
 	        }
 	        break;
-		case 92: //Types.TIME:
+		case Types.TIME:
 	        {
 	        	fmt = findFormat(datePatterns, v);
 	        	if (fmt != null)
@@ -86,7 +87,7 @@ public final class StringUtil {
 	        	}
 	        }
 	        break;
-	    case 93: //Types.TIMESTAMP:
+	    case Types.TIMESTAMP:
 	        {
 	        	fmt = findFormat(datePatterns, v);
 	        	if (fmt != null)
@@ -102,15 +103,15 @@ public final class StringUtil {
 	        	}
 	        }
 	        break;
-	    case -6: //Types.TINYINT:
-	    case -5: //Types.BIGINT:
-	    case 4: //Types.INTEGER:
-	    case 5: //Types.SMALLINT:
-	    case 6: //Types.FLOAT:
-	    case 7: //Types.REAL:
-	    case 8: //Types.DOUBLE:
-	    case 2: //Types.NUMERIC:
-	    case 3: //Types.DECIMAL:	
+	    case Types.TINYINT:
+	    case Types.BIGINT:
+	    case Types.INTEGER:
+	    case Types.SMALLINT:
+	    case Types.FLOAT:
+	    case Types.REAL:
+	    case Types.DOUBLE:
+	    case Types.NUMERIC:
+	    case Types.DECIMAL:
 	        {
 	        	Number n0 = null;
 	        	fmt = findFormat(numericPatterns, v);
@@ -132,8 +133,8 @@ public final class StringUtil {
 	        	retval = n0 != null ? n0.toString() : v;
 	        }
 	        break;
-	    case -7:
-	    case 16: //Types.BIT, Types.BOOLEAN:
+	    case Types.BIT:
+	    case Types.BOOLEAN:
 	        {
 	        	fmt = findFormat(boolPatterns, v);
 	        	if (fmt != null)
