@@ -252,7 +252,7 @@ public final class Expression implements Lisp, Serializable {
 		} else {
 
 			Expression list = new Expression("");
-			List lists = (List) StringUtil
+			List lists = StringUtil
 					.split(exp.substring(1, exp.length() - 1), DELIMITER,
 							IGNORED_CHARS);
 			for (Iterator it = lists.iterator(); it.hasNext();) {

@@ -298,7 +298,7 @@ public final class JNode implements Serializable {
             if (path.charAt(path.length() - 1) != '/')
                 path.append("/");
 
-            path.append((String) stack.pop());
+            path.append(stack.pop());
         }
 
         return path.toString();
