@@ -120,8 +120,7 @@ public final class Tools
 	 */
 	public static URL getResource(String fileName)
 	{
-		URL retval = findResource(Tools.getCallerClass(3), fileName);
-		return retval;
+		return findResource(Tools.getCallerClass(3), fileName);
 	}
 	
 	public static final String FILE_URL_PREFIX = "file:";
@@ -188,8 +187,7 @@ public final class Tools
     
     public static StackTraceElement getCaller(int i)
     {
-    	StackTraceElement el = new Throwable().getStackTrace()[i];
-    	return el;
+    	return new Throwable().getStackTrace()[i];
     }
 	
 	protected static String prefix = "s";
@@ -210,8 +208,7 @@ public final class Tools
         synchronized(random)
         {
         	long vx = System.currentTimeMillis() + uniqueSeed++;
-            ID ni = new NumberID(vx);
-            id = ni.toString();
+            id = new NumberID(vx).toString();
         }
         return id;
     }
@@ -241,9 +238,7 @@ public final class Tools
 	        crc32.update(bytes);
 	        low = crc32.getValue();
 		}
-        long result = high | low;
-        ID retval = new NumberID(result);
-        return retval;
+        return new NumberID(high | low);
     }
 	
     
@@ -262,13 +257,11 @@ public final class Tools
         	{
         		String num = s.substring(1);
         		long lvalue = Long.parseLong(num, 16);
-        		NumberID ni = new NumberID(lvalue);
-        		return ni;
+        		return new NumberID(lvalue);
         	}
         	catch (NumberFormatException e) {}
         }
-        StringID si = new StringID(s);
-        return si;
+        return new StringID(s);
     }
 	
     /**
