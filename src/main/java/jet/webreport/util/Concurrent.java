@@ -355,7 +355,7 @@ public final class Concurrent {
     private class LoopedRunnable implements Runnable {
         private Signaler wakeSignal = new Signaler();
 
-        private Signaler handleExitEvent = new Signaler();
+        private Signaler exitSignal = new Signaler();
 
         private long handleTimeout = 0;
 
@@ -398,7 +398,7 @@ public final class Concurrent {
                 }
                 Thread.yield();
             }
-            handleExitEvent.raise(Signaler.SIG0);
+            exitSignal.raise(Signaler.SIG0);
         }
 
         public final void wake() {
@@ -411,7 +411,7 @@ public final class Concurrent {
             // please note that this action need care.
             wakeSignal.raise(Signaler.SIG0);
             // wait until the loop is ended
-            handleExitEvent.waitSignal(1000);
+            exitSignal.waitSignal(1000);
         }
     }
 }
