@@ -377,8 +377,8 @@ public final class StringUtil {
 		return retval;
 	}
 	
-	private static String appendReplacement = new String(new char[]{0xA9});
-	private static String append(String s)
+	private static String copyrightSign = new String(new char[]{0xA9});
+	private static String charFromCode(String s)
 	{
 		int i = Integer.parseInt(s);
 		char c = (char) i;
@@ -444,12 +444,12 @@ public final class StringUtil {
 		if (s == null) return s;
 		String retval = s.replaceAll("&lt;", "<").replaceAll("&gt;",">")
 				.replaceAll("&quot;", "\"")
-				.replaceAll("&nbsp;", " ").replaceAll("&copy;", appendReplacement);
+				.replaceAll("&nbsp;", " ").replaceAll("&copy;", copyrightSign);
 		Pattern p = Pattern.compile("&#(\\d+);");
         Matcher m = p.matcher(retval);
         StringBuffer sb = new StringBuffer();
         while (m.find())
-        	m.appendReplacement(sb, Matcher.quoteReplacement(append(m.group(1))));
+        	m.appendReplacement(sb, Matcher.quoteReplacement(charFromCode(m.group(1))));
         m.appendTail(sb);
         retval = sb.toString().replaceAll("&amp;", "&");
         return retval;
