@@ -45,18 +45,18 @@ public final class FileUtil {
         List dirs = StringUtil.split(path, separatorChar);
         final int dirSize = dirs.size();
 
-        String a = (String) dirs.get(0);
-        String b = (dirSize > 1 ? (String) dirs.get(1) : "");
+        String dir = (String) dirs.get(0);
+        String nextDir = (dirSize > 1 ? (String) dirs.get(1) : "");
 
         for (int i = 1; i <= dirSize; i++) {
-            if (!(a.equals("") || a.equals("..") || a.equals(".")))
-                list.add(a);
+            if (!(dir.equals("") || dir.equals("..") || dir.equals(".")))
+                list.add(dir);
 
-            if (b.equals("..") && list.size() > 0)
+            if (nextDir.equals("..") && list.size() > 0)
                 list.remove(list.size() - 1);
 
-            a = b;
-            b = (i + 1 < dirSize ? (String) dirs.get(i + 1) : "");
+            dir = nextDir;
+            nextDir = (i + 1 < dirSize ? (String) dirs.get(i + 1) : "");
         }
 
         StringBuffer sb = new StringBuffer();

@@ -524,8 +524,8 @@ public final class JNode implements Serializable {
      */
     public static JNode clone(JNode node) {
         JNode nd = new JNode(node.getType());
-        for (Iterator it2 = node.getAttributeNames(); it2.hasNext();) {
-            String att = (String) it2.next();
+        for (Iterator it = node.getAttributeNames(); it.hasNext();) {
+            String att = (String) it.next();
             nd.setAttribute(att, node.getAttribute(att));
         }
         nd.setText(node.getText());

@@ -288,14 +288,14 @@ public final class Tools
 	public static JNode findJNodeParentByType(String type, JNode n)
 	{
 		JNode result = null;
-		JNode c0 = n.getParent();
-		if (c0 != null)
+		JNode parent = n.getParent();
+		if (parent != null)
 		{
-			if (c0.getType().equals(type))
-				result = c0;
+			if (parent.getType().equals(type))
+				result = parent;
 			else
 			{
-				result = findJNodeParentByType(type, c0);
+				result = findJNodeParentByType(type, parent);
 			}
 		}
 		return result;
