@@ -42,8 +42,8 @@ public class FieldValue implements Serializable {
 		return realValue;
 	}
 	
-	public void setMultiRealValue(String[] msg) {
-		realValue = msg;
+	public void setMultiRealValue(String[] values) {
+		realValue = values;
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class FieldValue implements Serializable {
 		return dispValue;
 	}
 
-	public void setMultiDispValue(String[] msg) {
-		dispValue = msg;
+	public void setMultiDispValue(String[] values) {
+		dispValue = values;
 	}
 
 
