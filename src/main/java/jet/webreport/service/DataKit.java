@@ -148,11 +148,11 @@ public final class DataKit {
             // keep exactly one of the DB field (1), formula (2) and summary (4) bits
             int fieldType = fn.getFieldType();
             if(nameType == DisplayName.NAME_TYPE_DBFIELD) {
-                fieldType = (fieldType & ~(2 | 4) | 1);
+                fieldType = (fieldType & ~(FieldName.FORMULA | FieldName.SUMMARY) | FieldName.DBFIELD);
             } else if(nameType == DisplayName.NAME_TYPE_FORMULA) {
-                fieldType = (fieldType & ~(1 | 4) | 2);
+                fieldType = (fieldType & ~(FieldName.DBFIELD | FieldName.SUMMARY) | FieldName.FORMULA);
             } else if(nameType == DisplayName.NAME_TYPE_SUMMARY) {
-                fieldType = (fieldType & ~(2 | 1) | 4);
+                fieldType = (fieldType & ~(FieldName.FORMULA | FieldName.DBFIELD) | FieldName.SUMMARY);
             }
             fn.setFieldType(fieldType);
             if(retVal.indexOf(fn) == -1) {
@@ -239,11 +239,11 @@ public final class DataKit {
             // keep exactly one of the DB field (1), formula (2) and summary (4) bits
             int fieldType = fn.getFieldType();
             if(nameType == DisplayName.NAME_TYPE_DBFIELD) {
-                fieldType = (fieldType & ~(2 | 4) | 1);
+                fieldType = (fieldType & ~(FieldName.FORMULA | FieldName.SUMMARY) | FieldName.DBFIELD);
             } else if(nameType == DisplayName.NAME_TYPE_FORMULA) {
-                fieldType = (fieldType & ~(1 | 4) | 2);
+                fieldType = (fieldType & ~(FieldName.DBFIELD | FieldName.SUMMARY) | FieldName.FORMULA);
             } else if(nameType == DisplayName.NAME_TYPE_SUMMARY) {
-                fieldType = (fieldType & ~(2 | 1) | 4);
+                fieldType = (fieldType & ~(FieldName.FORMULA | FieldName.DBFIELD) | FieldName.SUMMARY);
             }
             fn.setFieldType(fieldType);
             if(retVal.indexOf(fn) == -1) {
