@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
-import jet.controls.JetObject;
 import jet.formula.Functions;
 import jet.report.JRObjectTemplate;
 import jet.report.JRUnSupportedSpecialTypeException;
@@ -217,7 +216,7 @@ public final class ComponentKit extends ComponentTypes
       {
          for(Iterator it=children.iterator();it.hasNext();)
          {
-            Object ob=(Object)it.next();
+            Object ob=it.next();
             if(ob instanceof JetRptObject) getMatchedChildComponents(resultList,(JetRptObject)ob,componentTypes);
          }
       }
@@ -488,7 +487,7 @@ public final class ComponentKit extends ComponentTypes
             dispNames=new String[0];
          }
 
-         Property property=builder.buildProperty((JetObject)reportObject,propName,resNames,dispNames,isFlyFormula);
+         Property property=builder.buildProperty(reportObject,propName,resNames,dispNames,isFlyFormula);
 
          if(propName.equals("Format"))
          {
@@ -693,7 +692,7 @@ public final class ComponentKit extends ComponentTypes
             resNames=new String[0];
             dispNames=new String[0];
          }
-         Property property=builder.buildProperty((JetObject)reportObject,propName,resNames,dispNames,isFlyFormula);
+         Property property=builder.buildProperty(reportObject,propName,resNames,dispNames,isFlyFormula);
          result.addProperty(property);
       }
       return result;

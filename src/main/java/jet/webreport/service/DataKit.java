@@ -704,7 +704,7 @@ public final class DataKit {
             }
         }
         if(keys == null) {
-            keys = (userid != null) ? (new String[] { null, (String) userid }) : (new String[] { null });
+            keys = (userid != null) ? (new String[] { null, userid }) : (new String[] { null });
         }
         return keys;
     }

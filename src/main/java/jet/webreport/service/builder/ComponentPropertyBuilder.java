@@ -134,7 +134,7 @@ public class ComponentPropertyBuilder {
         reset();
 
         targetObject = obj; // the current component
-        currentProperty = (JetProperty) obj.nameToProperty(propName);
+        currentProperty = obj.nameToProperty(propName);
 
         // A field does not expose the properties of its renderer,
         // so that we must deal with it specially,
@@ -142,7 +142,7 @@ public class ComponentPropertyBuilder {
         // 2. Find property.
         if ((currentProperty == null) && (obj instanceof JetRptField)) {
             obj = (JetObject) ((JetRptField) obj).getJetRptMode().getCurrentRender();
-            currentProperty = (JetProperty) obj.nameToProperty(propName);
+            currentProperty = obj.nameToProperty(propName);
         }
 
         if (currentProperty != null) {
@@ -223,7 +223,7 @@ public class ComponentPropertyBuilder {
                     break;
                 case 3:
                     if (propName.equals("position")) {
-                        JetProperty propDisplay = (JetProperty) (targetObject.nameToProperty("display")); // block / inline
+                        JetProperty propDisplay = targetObject.nameToProperty("display"); // block / inline
                         String display = propDisplay == null ? "block" : ((JetEnumeration) propDisplay).getCurKey();
                         if (display.equals("block")) {
                             values = PropertyConstant.POSITION_BLOCK;
