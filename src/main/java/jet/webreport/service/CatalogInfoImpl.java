@@ -127,8 +127,7 @@ public final class CatalogInfoImpl implements CatalogInfo, Serializable
 		public String getResourceHandle( String name )
 		{
 			JNode rh = ds.getChild( name );
-			String value = rh.getValue( );	
-			return value;
+			return rh.getValue( );
 		}
 
 		public JNode getDataSourceTree( )

@@ -451,12 +451,10 @@ public final class DataKit {
     }
 
     public static DbValueFormat makeDbValueFormat(int sqlType, String format, Locale locale) {
-        DbValueFormat one_format;
         if(format == null) {
             return null;
         }
-        one_format = ReportFormat.getOneFormat(sqlType, format, locale);
-        return one_format;
+        return ReportFormat.getOneFormat(sqlType, format, locale);
     }
 
     public static DbValue makeDbValue(int sqlType, int precision, int scale, String value, Locale locale) {

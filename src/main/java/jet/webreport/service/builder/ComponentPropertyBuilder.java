@@ -600,8 +600,7 @@ public class ComponentPropertyBuilder {
     }
 
     private String toHexColor(Color color) {
-        String hex = Integer.toHexString(color.getRGB()).substring(2);
-        return hex;
+        return Integer.toHexString(color.getRGB()).substring(2);
     }
 
     private void updateDisabled(JetObject obj, String propName) {
