@@ -343,11 +343,11 @@ public final class DataKit {
         one_format = makeDbValueFormat(value.getSqlType(), format, locale);
         for(int j = 2; j < size; ++j) {
             value = (DbValue) vlist.get(j);
-            String disp = value.toString();
-            String val = formatValue(value, one_format, format, locale, encoding);
+            String realValue = value.toString();
+            String dispValue = formatValue(value, one_format, format, locale, encoding);
             FieldValue fval=new FieldValue();
-            fval.setMultiRealValue(new String[]{disp});
-            fval.setMultiDispValue(new String[]{val});
+            fval.setMultiRealValue(new String[]{realValue});
+            fval.setMultiDispValue(new String[]{dispValue});
             retVal.add(fval);
         }
         return retVal;
