@@ -123,9 +123,9 @@ public final class ResourceTreeBuilder {
     /**
      * 
      * @param dsName   data source name, if null, all data sources of a report will be processed. 
-     * @param allowedSqlTypes   Sql types those are not expected.
+     * @param excludedSqlTypes   Sql types those are not expected.
      */
-    public JNode buildReportDSTree(String reportSetId, String reportName, String locale, String dsName, HashSet allowedSqlTypes) {
+    public JNode buildReportDSTree(String reportSetId, String reportName, String locale, String dsName, HashSet excludedSqlTypes) {
         JNode root = new JNode("root");
         
         if (dsName == null) {
@@ -133,14 +133,14 @@ public final class ResourceTreeBuilder {
 	        Vector datasources = getReportResourceNames(reportSetId, reportName, locale);
 	        for (Iterator itr = datasources.iterator(); itr.hasNext();) {
 	        	String reName = (String)itr.next();
-	        	JNode node = buildBLNode(reportSetId, reportName, locale, reName, allowedSqlTypes);
+	        	JNode node = buildBLNode(reportSetId, reportName, locale, reName, excludedSqlTypes);
 	        	if (node != null) {
 	        		root.addChild(node);	
 	        	}
 	        }
         }
         else {
-        	JNode node = buildBLNode(reportSetId, reportName, locale, dsName, allowedSqlTypes);
+        	JNode node = buildBLNode(reportSetId, reportName, locale, dsName, excludedSqlTypes);
         	if (node != null) {
         		root.addChild(node);	
         	}
@@ -171,9 +171,9 @@ public final class ResourceTreeBuilder {
     
     /**
      * Build JNode for data source.
-     * @param allowedSqlTypes   if null, all sql types allowed, otherwise the contained types are not allowed 
+     * @param excludedSqlTypes   if null, all sql types allowed, otherwise the contained types are not allowed 
      */
-    private JNode buildBLNode(String reportSetId, String reportName, String locale, String blName, HashSet allowedSqlTypes) {
+    private JNode buildBLNode(String reportSetId, String reportName, String locale, String blName, HashSet excludedSqlTypes) {
         // Get BU info
     	JBusinessLogic bl;
 		try {
@@ -196,7 +196,7 @@ public final class ResourceTreeBuilder {
         // get elements
         BLNode[] children = bl.getBLChildren();
         for (int j = 0; j < children.length; ++j) {
-            JNode tNode = buildBLNodeTree(reportSetId, reportName, locale, blName, children[j], allowedSqlTypes);
+            JNode tNode = buildBLNodeTree(reportSetId, reportName, locale, blName, children[j], excludedSqlTypes);
             if (tNode != null) {
             	node.addChild(tNode);
             }
@@ -275,7 +275,7 @@ public final class ResourceTreeBuilder {
         return blNode;
     }
 
-    private JNode buildBLNodeTree(String reportSetId, String reportName, String locale, String qualifyName, BLNode node, HashSet allowedSqlTypes) {
+    private JNode buildBLNodeTree(String reportSetId, String reportName, String locale, String qualifyName, BLNode node, HashSet excludedSqlTypes) {
         int nodeType = node.getElementType();
         String nodeTypeName = null;
         String name = null;
@@ -334,7 +334,7 @@ public final class ResourceTreeBuilder {
             	}
             }
             // if sql type is not allowed, no need to continue to process
-            if (allowedSqlTypes == null || !(allowedSqlTypes.contains(sqlType))) {
+            if (excludedSqlTypes == null || !(excludedSqlTypes.contains(sqlType))) {
             	
             	// add data type, sql type and mapping name
             	JNode node1 = new JNode(TYPE_SQLTYPE);
@@ -358,7 +358,7 @@ public final class ResourceTreeBuilder {
 
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
-                JNode node1 = buildBLNodeTree(reportSetId, reportName, locale, qualifyName, children[i], allowedSqlTypes);
+                JNode node1 = buildBLNodeTree(reportSetId, reportName, locale, qualifyName, children[i], excludedSqlTypes);
                 if (node1 != null) {
                 	treeNode.addChild(node1);
                 }
