@@ -553,7 +553,7 @@ public final class ResourceTreeBuilder {
 	            JNode blNode = new JNode(TYPE_HANDLE, blDisplayName, blViewHandle, desc);
 	            
 	            // build node tree
-	            checkFlyFormulaSyntax(catalogAPI, locale, blViewHandle, blNode);
+	            addChildNodes(catalogAPI, locale, blViewHandle, blNode);
 	            dsNode.addChild(blNode);
 	        }
             
@@ -562,8 +562,8 @@ public final class ResourceTreeBuilder {
     	return root;
     }
     
-    private void checkFlyFormulaSyntax(CatalogAPI catalogAPI, String locale,
-            String handle, JNode node2Check) {
+    private void addChildNodes(CatalogAPI catalogAPI, String locale,
+            String handle, JNode parentNode) {
         BLNodeInformation[] blNodeInformations = 
             catalogAPI.getBLNodeInformations(handle, locale);
         if (blNodeInformations == null) {
@@ -588,7 +588,7 @@ public final class ResourceTreeBuilder {
                 break;
             }
             if (node != null) {
-                node2Check.addChild(node);
+                parentNode.addChild(node);
             }
         }
 
@@ -605,7 +605,7 @@ public final class ResourceTreeBuilder {
         String tooltips = nodeInfo.getDescription();
         JNode node = new JNode(nodeType, displayName, itemName, tooltips);
         // Get items
-        checkFlyFormulaSyntax(catalogAPI, locale, handle, node);
+        addChildNodes(catalogAPI, locale, handle, node);
         return node;
     }
     
