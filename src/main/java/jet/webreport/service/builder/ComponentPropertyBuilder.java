@@ -63,8 +63,8 @@ public class ComponentPropertyBuilder {
     private static final int DEFAULT_PROP_TYPE = 2;
     private static final String[] BOOLEAN_VALUES = {"false", "true"};
 
-    String uiLanguage = null;
-    String uiCountry = null;
+    String sessionGuid = null;
+    String rptSet = null;
     String reportId = null;
     private JetProperty currentProperty = null;
     private int propType = 6;
@@ -76,22 +76,22 @@ public class ComponentPropertyBuilder {
     private String[] formulas = null;
     private String[] formulaDisplays = null;
     private boolean changedByOther = false;
-    private boolean blColumnName = false;
+    private boolean isAdvanceUser = false;
     private int valueIndex = 0;
     private String currentValue = null;
     private boolean disabled = false; // for disabling some properties
     private JetObject targetObject = null;
     private boolean canChangeByOthers = false;
-    private String equalsName = null;
+    private String subReport = null;
     private int stringType = 0; // type of string
 
-    public ComponentPropertyBuilder(String uiLanguage, String uiCountry,
-                                    String reportId, String equalsName, boolean blColumnName) {
-        this.uiLanguage = uiLanguage;
-        this.uiCountry = uiCountry;
+    public ComponentPropertyBuilder(String sessionGuid, String rptSet,
+                                    String reportId, String subReport, boolean isAdvanceUser) {
+        this.sessionGuid = sessionGuid;
+        this.rptSet = rptSet;
         this.reportId = reportId;
-        this.equalsName = equalsName;
-        this.blColumnName = blColumnName;
+        this.subReport = subReport;
+        this.isAdvanceUser = isAdvanceUser;
     }
 
     private void reset() {
@@ -215,7 +215,7 @@ public class ComponentPropertyBuilder {
     public String[] getValueList(String propName) {
         String[] values = new String[0];
         PropertyMessageResourcesFactory factory = PropertyMessageResourcesFactoryUtils.getDhtmlResourceFactory(
-                DHTMLService.getInstance().getDHTMLConfig().getUILanguage(uiLanguage, uiCountry));
+                DHTMLService.getInstance().getDHTMLConfig().getUILanguage(sessionGuid, rptSet));
         if (currentProperty != null) {
             switch (this.propType) {
                 case 1:
@@ -334,7 +334,7 @@ public class ComponentPropertyBuilder {
             if (value == null || value.equals("")) {
                 if (obj instanceof JetRptDBField) // Business Name
                 {
-                    value = findDisplayName(uiCountry, reportId, (JetRptDBField) obj, null);
+                    value = findDisplayName(rptSet, reportId, (JetRptDBField) obj, null);
                     if (value == null || value.equals("")) {
                         value = obj.getInstName();
                     }
@@ -468,7 +468,7 @@ public class ComponentPropertyBuilder {
             return key;
         }
         PropertyMessageResourcesFactory factory = PropertyMessageResourcesFactoryUtils.getDhtmlResourceFactory(
-                service.getDHTMLConfig().getUILanguage(uiLanguage, uiCountry));
+                service.getDHTMLConfig().getUILanguage(sessionGuid, rptSet));
 
         String objClassName = this.targetObject.getClass().getName();
         String objName = lookupValue(PropertyConstant.JDVALUES, objClassName.trim());
@@ -560,7 +560,7 @@ public class ComponentPropertyBuilder {
         return "";
     }
 
-    private String findDisplayName(String rptName, String equalsName, JetRptDBField field, String[] strAggValues) {
+    private String findDisplayName(String rptSet, String rptName, JetRptDBField field, String[] strAggValues) {
         String columnName = field.blColumnName.get();
         if (field instanceof JetRptCTAggField) {
             columnName = ((JetRptCTAggField) field).getAggInfo().blColumnName.get();
@@ -579,7 +579,7 @@ public class ComponentPropertyBuilder {
         String componentName = oComponent.getInstName();
         DisplayNameInformation info;
         try {
-            info = service.ds.getDisplayNameInfomationInComponent(rptName, equalsName, componentName, this.equalsName);
+            info = service.ds.getDisplayNameInfomationInComponent(rptSet, rptName, componentName, this.subReport);
         } catch (JRScheduleException e) {
             return null;
         }
@@ -605,7 +605,7 @@ public class ComponentPropertyBuilder {
 
     private void updateDisabled(JetObject obj, String propName) {
         if (propName.equals("position")) {
-            boolean bIsOldReport = DHTMLService.getInstance().getDHTMLRptSheet(uiLanguage, uiCountry, reportId).isOldReport();
+            boolean bIsOldReport = DHTMLService.getInstance().getDHTMLRptSheet(sessionGuid, rptSet, reportId).isOldReport();
             JetContainable parent = (obj.getParent() == null) ? null : obj.getParent();
             if (!((parent instanceof JetRptReportBody) || (parent instanceof JetRptTextBox) ||
                     (parent instanceof JetRptTabularCell) || (parent instanceof JetRptParaReplaceElement))) {
