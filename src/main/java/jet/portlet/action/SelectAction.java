@@ -75,7 +75,7 @@ public class SelectAction extends AbstractAction implements Action {
 		String dispValue = request.getParameter("dispValue");
 		String expressionFrom = request
 				.getParameter("filter_expresstion");
-		FilterInfo filterInfo = (FilterInfo) ReportPortlet.container.get(
+		FilterInfo filterInfo = ReportPortlet.container.get(
 				channelId).getFilterInfo();
 		filterInfo.setCurRow(currentRow);
 		filterInfo.setFromSelect(true);

@@ -28,7 +28,7 @@ public class FilterPageRender extends AbstractRender implements Render {
 		if (request.getParameter("portlet_state") != null) {
 			String channelID = activeReport.getChannelId();
 			FilterInfo Info = ReportToolkit.collectFilterInfo(channelID);
-			ActiveReport report = (ActiveReport) ReportPortlet.container.get(channelID);
+			ActiveReport report = ReportPortlet.container.get(channelID);
 			report.setFilterInfo(Info);
 			Info.setFromSelect(false);
 		}

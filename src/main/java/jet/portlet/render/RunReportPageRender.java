@@ -55,7 +55,7 @@ public class RunReportPageRender extends AbstractRender implements Render {
 			//打开report，并将生成的channel放到session给jsp使用，同时将channel id输出，供客户端获得
 			activeReport = openReport(request, response, reportContainer);
 		} else {
-			activeReport = (ActiveReport) reportContainer.get(sessionChannel.getChannel());
+			activeReport = reportContainer.get(sessionChannel.getChannel());
 		}
 
 		//2 report存在时执行export

@@ -30,7 +30,7 @@ public class XFireServiceFactory extends ServiceFactory {
 				.create(type, path, null, null);
 		XFire xfire = XFireFactory.newInstance().getXFire();
 		XFireProxyFactory factory = new XFireProxyFactory(xfire);
-		Object o = (Object) factory.create(endpointModel, endpointUrl);
+		Object o = factory.create(endpointModel, endpointUrl);
 		
 		Client client = Client.getInstance(o);
 		client.setProperty("mtom-enabled", "true");
