@@ -105,9 +105,8 @@ public class FilterAction extends AbstractAction implements Action {
 		String[] operators = request.getParameterValues("operator");
 		String[] dimensions = request.getParameterValues("field");
 		String[] values = wrapValues(request.getParameterValues("field_value"));
-		String expression = ExpressionKit.collectFilterInfo(logics, operators,
+		return ExpressionKit.collectFilterInfo(logics, operators,
 				dimensions, values);
-		return expression;
 	}
 
 	/***************************************************************************

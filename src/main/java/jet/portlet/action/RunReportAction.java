@@ -93,7 +93,6 @@ public class RunReportAction extends AbstractAction implements Action {
 	private void openChildReport(ActionRequest request,
 			ActionResponse response) {
 		String namespace = request.getParameter("portlet_namespace");
-		Object actionParam = null;
 		Properties prop = new Properties();
 		Enumeration namesEnum = request.getParameterNames();
 		while (namesEnum.hasMoreElements()) {

@@ -32,8 +32,6 @@ public class BackAjaxAction extends AbstractAjaxAction implements PortletAjaxAct
 			req.setAttribute("params_map", paramsMap);
 		}
 		
-		String content = forward(PortletAjaxConstant.PAGE_RUNREPORT);
-		
-		return content;
+		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
 	}
 }

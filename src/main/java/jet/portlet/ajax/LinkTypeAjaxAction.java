@@ -87,9 +87,7 @@ public class LinkTypeAjaxAction extends AbstractAjaxAction implements PortletAja
 		req.setAttribute("portlet_namespace", namespace);
 		req.setAttribute("params_map", paramsMap);
 		
-		String content = forward(PortletAjaxConstant.PAGE_RUNREPORT);
-		
-		return content;
+		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
 	}
 
 	private String addChildChannelId(Map paramsMap) {
@@ -129,8 +127,6 @@ public class LinkTypeAjaxAction extends AbstractAjaxAction implements PortletAja
 		req.setAttribute("portlet_namespace", namespace);
 		req.setAttribute("params_map", paramsMap);
 		
-		String content = forward(PortletAjaxConstant.PAGE_RUNREPORT);
-		
-		return content;
+		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
 	}
 }

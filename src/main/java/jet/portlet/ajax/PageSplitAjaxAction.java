@@ -33,9 +33,7 @@ public class PageSplitAjaxAction extends AbstractAjaxAction implements PortletAj
 		
 		PortletAjaxToolkit.exportReport(report, paramsMap, namespace, req.getContextPath());
 
-		String content = forward(PortletAjaxConstant.PAGE_RUNREPORT);
-		
-		return content;
+		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
 	}
 
 }

@@ -25,8 +25,6 @@ public class RefreshAjaxAction extends AbstractAjaxAction implements PortletAjax
 		
 		PortletAjaxToolkit.exportReport(report, paramsMap, namespace, req.getContextPath());
 		
-		String content = forward(PortletAjaxConstant.PAGE_RUNREPORT);
-		
-		return content;
+		return forward(PortletAjaxConstant.PAGE_RUNREPORT);
 	}
 }

@@ -16,15 +16,13 @@ public class XFireServiceFactory extends ServiceFactory {
 
 	public ReportServer getReportServer() throws Exception {
 		JReportServerWs reportServerWs = (JReportServerWs) getService("jrserver", JReportServerWs.class);
-		ReportServer reportServer = new JReportServer(reportServerWs);	
-		return reportServer;
+		return new JReportServer(reportServerWs);
 	}
 
 	public Object getService(String path, Class type) throws Exception {
 		String wsRootUrl = getFactoryParams().getProperty("ws.root.url");
 		if (!wsRootUrl.endsWith("/")) wsRootUrl = wsRootUrl + "/";
-		String endpointUrl = null;
-		endpointUrl = wsRootUrl + path;
+		String endpointUrl = wsRootUrl + path;
 		
 		Service endpointModel = new ObjectServiceFactory()
 				.create(type, path, null, null);
