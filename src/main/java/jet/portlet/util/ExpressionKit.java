@@ -117,24 +117,24 @@ public class ExpressionKit {
      * expression like: ""colA" =#"a"#"
      * 
      * @param exprList List
-     * @param operations List
      * @param columns List
+     * @param operations List
      * @param values List
      */
-    public static void splitBasicExpression(List exprList, List operations,
-            List columns, List values) {
+    public static void splitBasicExpression(List exprList, List columns,
+            List operations, List values) {
         Expression tempExpr = null;
         int exprCount = exprList.size();
         for (int i = 0; i < exprCount; i++) {
             String singleExpr = (String) exprList.get(i);
             tempExpr = Expression.parseExpression(singleExpr);
             if (tempExpr.size() == 3) {
-                columns.add(tempExpr.get(0).value());
-                operations.add(tempExpr.get(1).value());
+                operations.add(tempExpr.get(0).value());
+                columns.add(tempExpr.get(1).value());
                 values.add(tempExpr.get(2).value());
             } else if (tempExpr.size() == 2) {
-                columns.add(tempExpr.get(0).value());
-                operations.add(tempExpr.get(1).value());
+                operations.add(tempExpr.get(0).value());
+                columns.add(tempExpr.get(1).value());
                 values.add("");
             } else
                 throw new RuntimeException("Illegal Expression [" + singleExpr
@@ -146,15 +146,15 @@ public class ExpressionKit {
      * Collect information from Page before building the expression.
      * 
      * @param connecterArr String[]
-     * @param columnArr String[]
      * @param operationArr String[]
+     * @param columnArr String[]
      * @param valuesArr String[]
      * @return String
      */
     public static String collectFilterInfo(String[] connecterArr,
-            String[] columnArr, String[] operationArr, String[] valuesArr) {
+            String[] operationArr, String[] columnArr, String[] valuesArr) {
         if (connecterArr == null || connecterArr.length == 0
-                || columnArr == null || columnArr.length == 0) {
+                || operationArr == null || operationArr.length == 0) {
             return "";
         }
         // Build the operations.
@@ -171,13 +171,13 @@ public class ExpressionKit {
             StringBuffer condition = new StringBuffer();
             condition.append(ExpressionKit.LEFT_BRACKET);
             condition.append(ExpressionKit.QUOTE)
-                    .append(columnArr[i]).append(ExpressionKit.QUOTE)
+                    .append(operationArr[i]).append(ExpressionKit.QUOTE)
                     .append(ExpressionKit.COMMA);
 
             condition.append(ExpressionKit.QUOTE)
-                    .append(operationArr[i]).append(ExpressionKit.QUOTE);
-            if (!columnArr[i].equalsIgnoreCase("ISNULL")
-                    && !columnArr[i].equalsIgnoreCase("NOT ISNULL")) {
+                    .append(columnArr[i]).append(ExpressionKit.QUOTE);
+            if (!operationArr[i].equalsIgnoreCase("ISNULL")
+                    && !operationArr[i].equalsIgnoreCase("NOT ISNULL")) {
                 condition.append(ExpressionKit.COMMA);
                 condition
                         .append(ExpressionKit.QUOTE)
@@ -193,21 +193,21 @@ public class ExpressionKit {
     /**
      * build Sort Expression
      * 
-     * @param sortedColumns String[]
      * @param operations String[]
+     * @param sortedColumns String[]
      * @return String
      */
-    public static String parseSortInfo(String[] sortedColumns,
-            String[] operations) {
-        if (operations == null || operations.length == 0) {
+    public static String parseSortInfo(String[] operations,
+            String[] sortedColumns) {
+        if (sortedColumns == null || sortedColumns.length == 0) {
             return "";
         }
         Expression expr = new Expression("");
         expr.append(new Atom("SORTBY"));
-        for (int i = 0, length = sortedColumns.length; i < length; i++) {
+        for (int i = 0, length = operations.length; i < length; i++) {
             Expression exprInner = new Expression("");
-            exprInner.append(new Atom(sortedColumns[i]));
             exprInner.append(new Atom(operations[i]));
+            exprInner.append(new Atom(sortedColumns[i]));
             expr.append(exprInner);
         }
         return expr.toString();
