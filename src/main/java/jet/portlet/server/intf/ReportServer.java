@@ -4,22 +4,22 @@ import java.util.Collection;
 import java.util.Map;
 
 public interface ReportServer {
-	public Collection getFoldersAndReports(String parentFolder,
-			String sessionId);
+	public Collection getFoldersAndReports(String currentUser,
+			String repositoryPath);
 
-	public void copyReport(String destFolder, String oriFolder, String fileName);
+	public void copyReport(String currentUser, String repositoryPath, String newRepositoryPath);
 
-	public void renameReport(String oriFolder, String oldName, String newName);
+	public void renameReport(String currentUser, String oldPath, String newName);
 
-	public void removeReport(String folder, String uri);
+	public void removeReport(String currentUser, String repositoryPath);
 
-	public String getParameterPanel(String folder, Map map1);
+	public String getParameterPanel(String user, Map refContext);
 
-	public boolean hasReportParam(String folder, Map map1);
+	public boolean hasReportParam(String user, Map refContext);
 
-	public String validateParameter(String sessionId, Map map1);
+	public String validateParameter(String user, Map parameterValuePairs);
 
-	public boolean isReportExist(String folder, String name);
+	public boolean isReportExist(String user, String path);
 
 	public String[] getAllUsers();
 }
