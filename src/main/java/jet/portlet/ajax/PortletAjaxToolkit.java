@@ -66,11 +66,11 @@ public class PortletAjaxToolkit {
 			String val = (String)reqParams.get(key);
 			sbf.append(key).append("=").append(val).append("&");
 		}
-		String htgUrl = sbf.toString();
-		if (htgUrl.length() > 0) {
-			htgUrl = htgUrl.substring(0, htgUrl.length() - 1);
+		String url = sbf.toString();
+		if (url.length() > 0) {
+			url = url.substring(0, url.length() - 1);
 		}
-		return htgUrl;
+		return url;
 	}
 	
 	/**

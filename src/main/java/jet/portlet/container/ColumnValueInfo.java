@@ -116,11 +116,11 @@ public class ColumnValueInfo {
 			cur=new String[size];
 			for (int i = 0; i <size ; i++) {
 				cur[i]=(String)list.get(i);
-				String a = cur[i];
+				String value = cur[i];
 				// strip the surrounding quotes
-				a=a.substring(1, a.length());
-				a=a.substring(0, a.length()-1);
-				cur[i]=a;
+				value=value.substring(1, value.length());
+				value=value.substring(0, value.length()-1);
+				cur[i]=value;
 			}
 		}
 		return cur;

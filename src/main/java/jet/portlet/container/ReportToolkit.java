@@ -182,11 +182,11 @@ public class ReportToolkit {
         if (expressions != null && !expressions.isEmpty())
             expression = ExpressionKit.splitSortInfo((String) expressions
                     .iterator().next());
-        SortInfo f2 = new SortInfo();
-        f2.setSortField(sortFields);
-        f2.setSortExpression(expression);
-        f2.setComp(comp);
-        return f2;
+        SortInfo sortInfo = new SortInfo();
+        sortInfo.setSortField(sortFields);
+        sortInfo.setSortExpression(expression);
+        sortInfo.setComp(comp);
+        return sortInfo;
     }
 
     /**

@@ -103,10 +103,10 @@ public class RunReportPageRender extends AbstractRender implements Render {
 				}
 			}
 			
-			UserInfoImpl user_ = ReportToolkit.buildUserInfo(user, 3, null, request.getLocale().getLanguage(), request.getLocale().getCountry());
+			UserInfoImpl userInfo = ReportToolkit.buildUserInfo(user, 3, null, request.getLocale().getLanguage(), request.getLocale().getCountry());
 			ResourceImpl resource = new ResourceImpl(0, reportPath, -1, null, -1);
 			
-			ActionResult ar = ReportPortlet.getDHTMLService().openReport(user_, resource, inputValue);
+			ActionResult ar = ReportPortlet.getDHTMLService().openReport(userInfo, resource, inputValue);
 			
 			if (ar.getErrorCode() == 0) {
 				String channelId = ar.getChannelID();

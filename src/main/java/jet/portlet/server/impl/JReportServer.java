@@ -35,21 +35,21 @@ public class JReportServer implements ReportServer {
 	
 	public Collection getFoldersAndReports(String currentUser,
 			String repositoryPath) {
-		Collection c1 = reportServerWs.getFoldersInPath(currentUser, repositoryPath);
-		Collection c2 = reportServerWs.getReportsInPath(currentUser, repositoryPath);
+		Collection folders = reportServerWs.getFoldersInPath(currentUser, repositoryPath);
+		Collection reports = reportServerWs.getReportsInPath(currentUser, repositoryPath);
 		
 		log.debug("getFoldersAndReports(), user: " + currentUser + ", path: " + repositoryPath);
-		log.debug("folders: " + c1);
-		log.debug("reports: " + c2);
+		log.debug("folders: " + folders);
+		log.debug("reports: " + reports);
 		
-		if (c1 != null) {
-			if (c2 != null) {
-				c1.addAll(c2);
+		if (folders != null) {
+			if (reports != null) {
+				folders.addAll(reports);
 			}
-			return c1;
+			return folders;
 		}
 		else
-			return c2;
+			return reports;
 	}
 
 	public void removeReport(String currentUser, String repositoryPath) {
