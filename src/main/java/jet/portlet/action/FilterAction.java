@@ -60,12 +60,12 @@ public class FilterAction extends AbstractAction implements Action {
 		String channel_id = request.getParameter("channel_id");
 		String component_name = request.getParameter("component_name");
 		String current_field = request.getParameter("current_field");
-		String logic = request.getParameter("current_field_value");
+		String disp_value = request.getParameter("current_field_value");
 		String field_value = request.getParameter("current_field_value");
 		String operator = request.getParameter("current_operator");
 		ColumnValueInfo cvi = ReportToolkit.collectColumnValueInfo(channel_id,
 				component_name, current_field, 0, 10, request
-						.getParameter("current_row"), logic, field_value,
+						.getParameter("current_row"), disp_value, field_value,
 				expression, operator);
 		ReportPortlet.container.get(channel_id).setColumnValueInfo(cvi);
 		portletState = 11;

@@ -47,9 +47,9 @@ public class InitialAction extends AbstractAction implements Action {
 		HashMap ht_id_portlet = ReportPortlet.getReferedReports();
 		PortletPreferences pf = request.getPreferences();
 		if (portlet_state == null) {
-			String[] removePortletIds = request
+			String[] removePath = request
 					.getParameterValues("remove_path");
-			if (removePortletIds == null) {
+			if (removePath == null) {
 				String report_name = request.getParameter("REPORT_NAME");
 				log.debug("The selected report is [" + report_name + "].");
 				if (report_name != null) {
@@ -110,8 +110,8 @@ public class InitialAction extends AbstractAction implements Action {
 				}
 			} else {
 				log.debug("Start remove report.");
-				for (int i = 0; i < removePortletIds.length; i++) {
-					server.removeReport(username, removePortletIds[i]);
+				for (int i = 0; i < removePath.length; i++) {
+					server.removeReport(username, removePath[i]);
 				}
 				log.debug("End remove report.");
 			}

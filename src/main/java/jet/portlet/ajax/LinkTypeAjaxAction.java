@@ -94,7 +94,7 @@ public class LinkTypeAjaxAction extends AbstractAjaxAction implements PortletAja
 		return null;
 	}
 	
-	private String linkReport(int actionType, Map paramsMap) {
+	private String linkReport(int linkType, Map paramsMap) {
 		HttpServletRequest req = WebContextFactory.get().getHttpServletRequest();
 		HttpSession session = req.getSession();
 
@@ -112,7 +112,7 @@ public class LinkTypeAjaxAction extends AbstractAjaxAction implements PortletAja
 
 		//link report 
 		String channelId = (String)paramsMap.get("channel_id");
-		String newChannelId = ReportToolkit.linkReport(channelId, actionType, paramsMap);
+		String newChannelId = ReportToolkit.linkReport(channelId, linkType, paramsMap);
 
 		//then get link-produced new report from reportContainer 
 		ActiveReport report = ReportPortlet.container.get(newChannelId);

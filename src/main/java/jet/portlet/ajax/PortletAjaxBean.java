@@ -56,11 +56,11 @@ public class PortletAjaxBean {
 	return action.process(paramsMap);
 	}
 
-	public String doBackAction(String paramsMap) {
-		return dispatchAction(paramsMap, PortletAjaxActionFactory.ACTION_BACK);
+	public String doBackAction(String url) {
+		return dispatchAction(url, PortletAjaxActionFactory.ACTION_BACK);
 	}
 
-	public String doRefreshAction(String paramsMap) {
-		return dispatchAction(paramsMap, PortletAjaxActionFactory.ACTION_REFRESH);
+	public String doRefreshAction(String url) {
+		return dispatchAction(url, PortletAjaxActionFactory.ACTION_REFRESH);
 	}
 }

@@ -35,7 +35,7 @@ public class ReportToolkit {
      */
     public static FilterInfo collectFilterInfo(String channelId) {
         Collection filterableComponentInfos = null;
-        Collection fields = null;
+        Collection expressions = null;
         Iterator i = null;
         FieldName name = null;
         Field columnName = null;
@@ -49,7 +49,7 @@ public class ReportToolkit {
             FilterableInfo info = (FilterableInfo) filterableComponentInfos
                     .iterator().next();
             // Get current expression
-            fields = info.getAllExpressionsString();
+            expressions = info.getAllExpressionsString();
             i = info.getAllColumnNames().iterator();
             // collect field
             columnNameList = new ArrayList();
@@ -63,8 +63,8 @@ public class ReportToolkit {
                 columnName.setFormat(name.getFormatPattern());
                 columnNameList.add(columnName);
             }
-            if (fields != null) {
-                i = fields.iterator();
+            if (expressions != null) {
+                i = expressions.iterator();
                 if (i.hasNext())
                     expression = (String) i.next();
             }
@@ -114,7 +114,7 @@ public class ReportToolkit {
     /**
      * Get current dimension for current drill component
      */
-    public static DrillInfo collectDrillInfo(String channelId, String nweCompName) {
+    public static DrillInfo collectDrillInfo(String channelId, String dsid) {
         Collection drillableInfos = ReportPortlet.getDHTMLService()
                 .getDrillableComponents(channelId, null);
         String comp = null;
@@ -134,7 +134,7 @@ public class ReportToolkit {
             }
             di = new DrillInfo();
             di.setDrillFields(list);
-            di.setDsid(nweCompName);
+            di.setDsid(dsid);
             di.setComp(comp);
         }
         return di;
