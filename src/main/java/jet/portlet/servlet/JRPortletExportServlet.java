@@ -21,7 +21,7 @@ public class JRPortletExportServlet extends HttpServlet {
 
 	private static final int BUFFER_SIZE = 1024;
 
-	private String addHeader = null;
+	private String wsRootUrl = null;
 
 	protected void service(HttpServletRequest req, HttpServletResponse rsp)
 			throws ServletException, IOException {
@@ -29,7 +29,7 @@ public class JRPortletExportServlet extends HttpServlet {
 		String export_format = req.getParameter("option_format");
 		String channelId = req.getParameter("channel_id");
 		Properties props = new Properties();
-		props.setProperty("ws.root.url", addHeader);
+		props.setProperty("ws.root.url", wsRootUrl);
 
 		ActiveReportService activeReportService = null;
 
@@ -105,12 +105,12 @@ public class JRPortletExportServlet extends HttpServlet {
 	@Override
 	public void init() throws ServletException {
 		super.init();
-		addHeader = this.getServletContext().getInitParameter(
+		wsRootUrl = this.getServletContext().getInitParameter(
 				"jrs.webservice.host");
-		String addPort = this.getServletContext().getInitParameter(
+		String port = this.getServletContext().getInitParameter(
 				"jrs.webservice.port");
-		String addEndpoint = this.getServletContext().getInitParameter(
+		String context = this.getServletContext().getInitParameter(
 				"jrs.webservice.context");
-		addHeader = "http://" + addHeader + ":" + addPort + addEndpoint;
+		wsRootUrl = "http://" + wsRootUrl + ":" + port + context;
 	}
 }

@@ -23,12 +23,12 @@ public class JRPortletGetFileServlet extends HttpServlet {
 
 	private static final int BUFFER_SIZE = 1024;
 
-	private String append = null;
+	private String wsRootUrl = null;
 
 	protected void service(HttpServletRequest req, HttpServletResponse rsp)
 			throws ServletException {
 		Properties props = new Properties();
-		props.setProperty("ws.root.url", append);
+		props.setProperty("ws.root.url", wsRootUrl);
 
 		ActiveReportService activeReportService = null;
 		FileAccessService fileService = null;
@@ -97,11 +97,11 @@ public class JRPortletGetFileServlet extends HttpServlet {
 	@Override
 	public void init() throws ServletException {
 		super.init();
-		append = this.getServletContext().getInitParameter("jrs.webservice.host");
-		String addContext = this.getServletContext().getInitParameter(
+		wsRootUrl = this.getServletContext().getInitParameter("jrs.webservice.host");
+		String context = this.getServletContext().getInitParameter(
 				"jrs.webservice.context");
-		String addPort = this.getServletContext().getInitParameter(
+		String port = this.getServletContext().getInitParameter(
 				"jrs.webservice.port");
-		append = "http://" + append + ":" + addPort + addContext;
+		wsRootUrl = "http://" + wsRootUrl + ":" + port + context;
 	}
 }
