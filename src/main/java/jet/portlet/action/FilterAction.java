@@ -39,7 +39,7 @@ public class FilterAction extends AbstractAction implements Action {
 		log.debug("Start filter action.");
 		if (request.getParameter("cancel") != null
 				&& request.getParameter("cancel").trim().length() != 0) {
-			append(request, response);
+			returnToView(request, response);
 			return;
 		}
 		if (request.getParameter("portlet_state") != null
@@ -47,7 +47,7 @@ public class FilterAction extends AbstractAction implements Action {
 				&& Integer.parseInt(request.getParameter("portlet_state")) == 11) {
 			editFilter(request, response);
 		} else {
-			if (addCurrentChannel(request, response)) {
+			if (validateFilter(request, response)) {
 				addFilterChannel(request, response);
 			}
 		}
@@ -232,7 +232,7 @@ public class FilterAction extends AbstractAction implements Action {
 		return values;
 	}
 
-	private boolean addCurrentChannel(ActionRequest request,
+	private boolean validateFilter(ActionRequest request,
 			ActionResponse response) throws WindowStateException,
 			PortletModeException {
 		request.getPortletSession().removeAttribute("error",
@@ -280,7 +280,7 @@ public class FilterAction extends AbstractAction implements Action {
 		return true;
 	}
 
-	private void append(ActionRequest request, ActionResponse response)
+	private void returnToView(ActionRequest request, ActionResponse response)
 			throws WindowStateException, PortletModeException {
 		response.setPortletMode(PortletMode.VIEW);
 		response.setWindowState(WindowState.NORMAL);
