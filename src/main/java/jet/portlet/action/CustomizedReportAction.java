@@ -19,7 +19,7 @@ import jet.portlet.server.intf.ReportServer;
 public class CustomizedReportAction extends AbstractAction implements Action {
 
 	// default portlet state
-	private int EDIT = 0;
+	private int state = 0;
 
 	/**
 	 * Processes customized report list related actions.
@@ -33,7 +33,7 @@ public class CustomizedReportAction extends AbstractAction implements Action {
 		log.debug("Start process customized report list.");
 		String portlet_state = request.getParameter("portlet_state");
 		String namespace = request.getParameter("portlet_namespace");
-		EDIT = 1;
+		state = 1;
 		ReportServer server = ReportPortlet.getReportServer();
 		String username = (String) request.getPortletSession().getAttribute(
 				namespace + "user", PortletSession.APPLICATION_SCOPE);
@@ -55,9 +55,9 @@ public class CustomizedReportAction extends AbstractAction implements Action {
 							to_folder_path[i]);
 				}
 			}
-			EDIT = 0;
+			state = 0;
 		} else {
-			EDIT = new Integer(portlet_state).intValue();
+			state = new Integer(portlet_state).intValue();
 		}
 		try {
 			response.setWindowState(WindowState.MAXIMIZED);
@@ -72,7 +72,7 @@ public class CustomizedReportAction extends AbstractAction implements Action {
 					+ e + "]");
 		}
 		request.getPortletSession().setAttribute(namespace + "portlet_state",
-				new Integer(EDIT), PortletSession.APPLICATION_SCOPE);
+				new Integer(state), PortletSession.APPLICATION_SCOPE);
 		log.debug("End process customized report list.");
 	}
 
@@ -82,6 +82,6 @@ public class CustomizedReportAction extends AbstractAction implements Action {
 	 * @return current portlet state information
 	 */
 	public int getPortletState() {
-		return EDIT;
+		return state;
 	}
 }

@@ -20,7 +20,7 @@ import javax.portlet.WindowStateException;
 public class CustomizedWindowAction extends AbstractAction implements Action {
 
 	// default portlet state
-	private int EDIT = 0;
+	private int state = 0;
 
 	/**
 	 * Processes customized window related actions.
@@ -39,7 +39,7 @@ public class CustomizedWindowAction extends AbstractAction implements Action {
 		log.debug("Start customized window action.");
 		String portlet_state = request.getParameter("portlet_state");
 		String namespace = request.getParameter("portlet_namespace");
-		EDIT = 5;
+		state = 5;
 		PortletPreferences pf = request.getPreferences();
 		if (portlet_state == null) {
 			String title = request.getParameter("title");
@@ -75,17 +75,17 @@ public class CustomizedWindowAction extends AbstractAction implements Action {
 			log.debug("End set related window properties to preference.");
 			response.setPortletMode(PortletMode.EDIT);
 		} else {
-			EDIT = new Integer(portlet_state).intValue();
-			if (EDIT == 0) {
+			state = new Integer(portlet_state).intValue();
+			if (state == 0) {
 				response.setWindowState(WindowState.MAXIMIZED);
 				response.setPortletMode(PortletMode.EDIT);
-			} else if (EDIT == 4) {
+			} else if (state == 4) {
 				response.setWindowState(WindowState.MAXIMIZED);
 				response.setPortletMode(PortletMode.EDIT);
 			}
 		}
 		request.getPortletSession().setAttribute(namespace + "portlet_state",
-				new Integer(EDIT), PortletSession.APPLICATION_SCOPE);
+				new Integer(state), PortletSession.APPLICATION_SCOPE);
 		log.debug("End customized window action.");
 	}
 
@@ -95,6 +95,6 @@ public class CustomizedWindowAction extends AbstractAction implements Action {
 	 * @return current portlet state information
 	 */
 	public int getPortletState() {
-		return EDIT;
+		return state;
 	}
 }

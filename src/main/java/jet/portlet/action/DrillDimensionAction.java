@@ -18,7 +18,7 @@ import jet.portlet.session.SessionManager;
 public class DrillDimensionAction extends AbstractAction implements Action {
 
 	// default portlet state
-	private int NORMAL = 0;
+	private int state = 0;
 
 	/**
 	 * Processes drill dimension related actions.
@@ -51,8 +51,8 @@ public class DrillDimensionAction extends AbstractAction implements Action {
 				.getPortletSession(), namespace);
 		response.setPortletMode(PortletMode.VIEW);
 		response.setWindowState(WindowState.NORMAL);
-		NORMAL = 6;
-		setPortletState(NORMAL, request);
+		state = 6;
+		setPortletState(state, request);
 		log.debug("End drill dimension action.");
 	}
 
@@ -62,7 +62,7 @@ public class DrillDimensionAction extends AbstractAction implements Action {
 	 * @return current portlet state information
 	 */
 	public int getPortletState() {
-		return NORMAL;
+		return state;
 	}
 
 }
