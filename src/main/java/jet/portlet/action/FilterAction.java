@@ -18,6 +18,7 @@ import jet.portlet.container.ReportToolkit;
 import jet.portlet.session.SessionManager;
 import jet.portlet.util.ExpressionKit;
 import jet.webreport.ActionParameterImpl;
+import jet.webreport.ActionResult;
 import jet.webreport.ActiveReportService;
 
 /**
@@ -95,7 +96,7 @@ public class FilterAction extends AbstractAction implements Action {
 		ActionParameterImpl apiFilter = new ActionParameterImpl("FilterAction");
 		apiFilter.setParameter("jrd.param.component", componentName);
 		apiFilter.setParameter("jrd.param.expression", expression);
-		if (drs.doAction(channelId, apiFilter).getErrorCode() == 0) {
+		if (drs.doAction(channelId, apiFilter).getErrorCode() == ActionResult.ERROR_OK) {
 			log.debug("filter successfully ..........");
 		}
 	}

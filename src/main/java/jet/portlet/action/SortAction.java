@@ -11,6 +11,7 @@ import jet.portlet.ReportPortlet;
 import jet.portlet.session.SessionManager;
 import jet.portlet.util.ExpressionKit;
 import jet.webreport.ActionParameterImpl;
+import jet.webreport.ActionResult;
 import jet.webreport.ActiveReportService;
 
 public class SortAction extends AbstractAction implements Action {
@@ -41,7 +42,7 @@ public class SortAction extends AbstractAction implements Action {
 			parameter.setParameter("jrd.param.component",
 					componentName);
 			parameter.setParameter("jrd.param.expression", sortInfo);
-			if (dhtmlService.doAction(channelId, parameter).getErrorCode() == 0) {
+			if (dhtmlService.doAction(channelId, parameter).getErrorCode() == ActionResult.ERROR_OK) {
 				log.debug("Sort successful.");
 			} else {
 				log.error("Fail to sort to channel id ["+channelId+"].");

@@ -208,7 +208,7 @@ public class ReportToolkit {
         ActiveReport ar = null;
         ActionResult result = ReportPortlet.getDHTMLService().openReport(ui,
                 report, parameter);
-        if (result.getErrorCode() == 0) { // open success
+        if (result.getErrorCode() == ActionResult.ERROR_OK) { // open success
             String channelid = result.getChannelID();
             ar = new ActiveReport();
             ar.setChannelId(channelid);
@@ -259,7 +259,7 @@ public class ReportToolkit {
         }
         ActionResult result = ReportPortlet.getDHTMLService().doAction(channelId, ap);
             
-        if (result.getErrorCode() == 0) {
+        if (result.getErrorCode() == ActionResult.ERROR_OK) {
         	log.debug("Success to do link report. The type is ["+type+"].");
         	String newchannelid = result.getChannelID();         
             if(newchannelid!=null&&!newchannelid.equalsIgnoreCase(channelId)){
@@ -292,7 +292,7 @@ public class ReportToolkit {
     	ap.setParameter("jrd.param.namespace", namespace);
     	service.setReportPageIndex(channelId, r.getCurPage() - 1);
     	ActionResult rs = service.exportSheet(channelId, ap);
-        if (rs.getErrorCode() == 0) {
+        if (rs.getErrorCode() == ActionResult.ERROR_OK) {
         	log.debug("Success to export report");
         	r.setReportBody(rs.getResultData());
         }else{

@@ -108,7 +108,7 @@ public class RunReportPageRender extends AbstractRender implements Render {
 			
 			ActionResult ar = ReportPortlet.getDHTMLService().openReport(userInfo, resource, inputValue);
 			
-			if (ar.getErrorCode() == 0) {
+			if (ar.getErrorCode() == ActionResult.ERROR_OK) {
 				String channelId = ar.getChannelID();
 				//初始化ActiveReport对象
 				ActiveReport report = new ActiveReport();
