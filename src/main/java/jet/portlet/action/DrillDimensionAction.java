@@ -10,6 +10,7 @@ import javax.portlet.WindowStateException;
 
 import jet.portlet.container.ReportToolkit;
 import jet.portlet.session.SessionManager;
+import jet.webreport.ParamConstant;
 
 /**
  * Action to perform drill dimension related actions.
@@ -45,8 +46,7 @@ public class DrillDimensionAction extends AbstractAction implements Action {
 			return;
 		}
 		String channelid = request.getParameter("channel_id");
-		// 4 selects the drill dimension link type
-		ReportToolkit.linkReport(channelid, 4, request.getParameterMap());
+		ReportToolkit.linkReport(channelid, ParamConstant.LINKTYPE_DRILLTO, request.getParameterMap());
 		SessionManager.addCurrentChannel(channelid, null, request
 				.getPortletSession(), namespace);
 		response.setPortletMode(PortletMode.VIEW);

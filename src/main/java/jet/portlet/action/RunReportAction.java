@@ -20,6 +20,7 @@ import jet.portlet.container.ReportToolkit;
 import jet.portlet.container.SortInfo;
 import jet.portlet.server.intf.ReportServer;
 import jet.portlet.session.SessionManager;
+import jet.webreport.ParamConstant;
 import jet.webreport.ResourceImpl;
 import jet.webreport.UserInfoImpl;
 
@@ -44,9 +45,9 @@ public class RunReportAction extends AbstractAction implements Action {
 			String linkType = request.getParameter("jrd.param.linktype");
 			if (linkType != null) {
 				int type = Integer.parseInt(linkType);
-				if (type == 5) {
+				if (type == ParamConstant.LINKTYPE_OPENREPORT) {
 					openChildReport(request, response);
-				} else if (type == 4) {
+				} else if (type == ParamConstant.LINKTYPE_DRILLTO) {
 					drill(request, response);
 				} else {
 					linkReport(type, request, response);

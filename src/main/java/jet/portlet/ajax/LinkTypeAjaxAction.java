@@ -11,6 +11,7 @@ import jet.portlet.ReportPortlet;
 import jet.portlet.container.ActiveReport;
 import jet.portlet.container.ReportToolkit;
 import jet.portlet.session.SessionManager;
+import jet.webreport.ParamConstant;
 import jet.webreport.ResourceImpl;
 import jet.webreport.UserInfoImpl;
 
@@ -27,9 +28,9 @@ public class LinkTypeAjaxAction extends AbstractAjaxAction implements PortletAja
 		String content = null;
 		if (linkType != null) {
 			int intType = Integer.parseInt(linkType);
-			if (intType == 5) {
+			if (intType == ParamConstant.LINKTYPE_OPENREPORT) {
 				content = openReport(paramsMap);
-			} else if (intType == 4) {
+			} else if (intType == ParamConstant.LINKTYPE_DRILLTO) {
 				content = addChildChannelId(paramsMap);
 			} else {
 				content = linkReport(intType, paramsMap);

@@ -14,6 +14,7 @@ import jet.webreport.ActionResult;
 import jet.webreport.ActiveReportService;
 import jet.webreport.DrillableInfo;
 import jet.webreport.FilterableInfo;
+import jet.webreport.ParamConstant;
 import jet.webreport.ResourceImpl;
 import jet.webreport.SortableInfo;
 import jet.webreport.UserInfoImpl;
@@ -224,22 +225,22 @@ public class ReportToolkit {
     public static String linkReport(String channelId, int type, Map params) {
     	ActionParameterImpl ap = null;
     	switch(type){
-    	case 0:
+    	case ParamConstant.LINKTYPE_GOTODETAIL:
     		ap = new ActionParameterImpl("GotoDetailAction");
     		break;
-    	case 1:
+    	case ParamConstant.LINKTYPE_OPENLINK:
     		ap = new ActionParameterImpl("LinkReportAction");
     		break;
-    	case 2:
+    	case ParamConstant.LINKTYPE_OPENDETAIL:
     		ap = new ActionParameterImpl("DetailReportAction");
     		break;
-    	case 3:
+    	case ParamConstant.LINKTYPE_LINKDETAIL:
     	    ap = new ActionParameterImpl("LinkDetailAction");
     	    break;
-    	case 4:
+    	case ParamConstant.LINKTYPE_DRILLTO:
     		ap = new ActionParameterImpl("DrillToAction");
     		break;
-    	case 6:
+    	case ParamConstant.LINKTYPE_CHARTTYPE:
     	    ap = new ActionParameterImpl("ChartTypeAction");
     	    break;
     	}
