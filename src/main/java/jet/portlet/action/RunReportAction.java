@@ -22,6 +22,7 @@ import jet.portlet.server.intf.ReportServer;
 import jet.portlet.session.SessionManager;
 import jet.webreport.ParamConstant;
 import jet.webreport.ResourceImpl;
+import jet.webreport.UserInfo;
 import jet.webreport.UserInfoImpl;
 
 /**
@@ -106,7 +107,7 @@ public class RunReportAction extends AbstractAction implements Action {
 
 		String resourceName = request.getParameter("jrs.report");
 		UserInfoImpl userInfo = ReportToolkit.buildUserInfo(user,
-				3, request
+				UserInfo.BROWSER_FIREFOX, request
 						.getCharacterEncoding(), request.getLocale()
 						.getLanguage(), request.getLocale().getCountry());
 		ActiveReport report = ReportToolkit.openReport(new ResourceImpl(

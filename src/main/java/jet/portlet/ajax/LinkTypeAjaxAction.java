@@ -13,6 +13,7 @@ import jet.portlet.container.ReportToolkit;
 import jet.portlet.session.SessionManager;
 import jet.webreport.ParamConstant;
 import jet.webreport.ResourceImpl;
+import jet.webreport.UserInfo;
 import jet.webreport.UserInfoImpl;
 
 import uk.ltd.getahead.dwr.WebContextFactory;
@@ -61,7 +62,7 @@ public class LinkTypeAjaxAction extends AbstractAjaxAction implements PortletAja
 		String absoluteName = (String)paramsMap.get("jrs.report");
 		UserInfoImpl dto = ReportToolkit.buildUserInfo((String)session
 				.getAttribute(namespace + "user"),
-				3, req.getCharacterEncoding(), req
+				UserInfo.BROWSER_FIREFOX, req.getCharacterEncoding(), req
 						.getLocale().getLanguage(), req.getLocale()
 						.getCountry());
 		ActiveReport report = ReportToolkit.openReport(new ResourceImpl(

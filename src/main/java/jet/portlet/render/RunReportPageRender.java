@@ -17,6 +17,7 @@ import jet.portlet.session.SessionManager;
 import jet.portlet.util.PortletUtil;
 import jet.webreport.ActionResult;
 import jet.webreport.ResourceImpl;
+import jet.webreport.UserInfo;
 import jet.webreport.UserInfoImpl;
 
 import org.apache.log4j.Logger;
@@ -103,7 +104,7 @@ public class RunReportPageRender extends AbstractRender implements Render {
 				}
 			}
 			
-			UserInfoImpl userInfo = ReportToolkit.buildUserInfo(user, 3, null, request.getLocale().getLanguage(), request.getLocale().getCountry());
+			UserInfoImpl userInfo = ReportToolkit.buildUserInfo(user, UserInfo.BROWSER_FIREFOX, null, request.getLocale().getLanguage(), request.getLocale().getCountry());
 			ResourceImpl resource = new ResourceImpl(0, reportPath, -1, null, -1);
 			
 			ActionResult ar = ReportPortlet.getDHTMLService().openReport(userInfo, resource, inputValue);

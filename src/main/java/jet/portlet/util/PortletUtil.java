@@ -2,6 +2,8 @@ package jet.portlet.util;
 
 import javax.servlet.http.HttpServletRequest;
 
+import jet.webreport.UserInfo;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -32,17 +34,17 @@ public class PortletUtil {
         if (userAgent == null) {
             type = 0;
         } else if (userAgent.indexOf("Opera") >= 0) {
-            type = 4;
+            type = UserInfo.BROWSER_OPERA;
         } else if (userAgent.indexOf("Netscape") >= 0) {
-            type = 1;
+            type = UserInfo.BROWSER_NETSCAPE;
         } else if (userAgent.indexOf("Firefox") >= 0) {
-            type = 3;
+            type = UserInfo.BROWSER_FIREFOX;
         } else if (userAgent.indexOf("MSIE 7.0") >= 0) {
-            type = 5;
+            type = UserInfo.BROWSER_IE7;
         } else if (userAgent.indexOf("MSIE") >= 0) {
-            type = 0;
+            type = UserInfo.BROWSER_IE;
         } else if (userAgent.indexOf("Mozilla") >= 0) {
-            type = 2;
+            type = UserInfo.BROWSER_MOZILLA;
         }
         return type;
     }
