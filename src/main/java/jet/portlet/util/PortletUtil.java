@@ -62,9 +62,9 @@ public class PortletUtil {
         if (userAgent == null) {
             type = 0;
         } else if (userAgent.indexOf("Linux") >= 0) {
-            type = 0;
+            type = OPERATION_SYSTEM_LINUX;
         } else if (userAgent.toLowerCase().indexOf("windows") >= 0) {
-            type = 1;
+            type = OPERATION_SYSTEM_WINDOWS;
         }
         return type;
     }
