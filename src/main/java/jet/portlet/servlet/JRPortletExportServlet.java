@@ -13,6 +13,7 @@ import jet.portlet.factory.ServiceFactoryManager;
 import jet.webreport.ActionParameterBuilder;
 import jet.webreport.ActionParameterImpl;
 import jet.webreport.ActiveReportService;
+import jet.webreport.ExportTypes;
 import jet.webreport.FileAccessService;
 
 public class JRPortletExportServlet extends HttpServlet {
@@ -54,15 +55,15 @@ public class JRPortletExportServlet extends HttpServlet {
 		ActionParameterImpl param = null;
 		int format = Integer.parseInt(export_format);
 		switch (format) {
-		case 2:
+		case ExportTypes.EXPORT_TYPE_PDF:
 			rsp.setContentType("application/pdf");
 			param = ActionParameterBuilder.getParameterExportPDF();
 			break;
-		case 5:
+		case ExportTypes.EXPORT_TYPE_TEXT:
 			rsp.setContentType("text/plain");
 			param = ActionParameterBuilder.getParameterExportCSV();
 			break;
-		case 6:
+		case ExportTypes.EXPORT_TYPE_XLS:
 			rsp.setContentType("application/vnd.ms-excel");
 			param = ActionParameterBuilder.getParameterExportXLS();
 			break;
