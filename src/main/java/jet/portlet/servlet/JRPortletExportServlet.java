@@ -83,15 +83,18 @@ public class JRPortletExportServlet extends HttpServlet {
 				+ resultFileName;
 
 		int handle = fileService.open(filePath, "r");
-		long remaining = fileService.length(handle);
-		int offset = 0;
 		ServletOutputStream sos = rsp.getOutputStream();
-		while (offset < remaining) {
-			byte[] bs = fileService.read(handle, BUFFER_SIZE);
-			offset += BUFFER_SIZE;
-			sos.write(bs);
+		try {
+			long remaining = fileService.length(handle);
+			int offset = 0;
+			while (offset < remaining) {
+				byte[] bs = fileService.read(handle, BUFFER_SIZE);
+				offset += BUFFER_SIZE;
+				sos.write(bs);
+			}
+		} finally {
+			fileService.close(handle);
 		}
-		fileService.close(handle);
 		sos.flush();
 		sos.close();
 	}
