@@ -460,7 +460,7 @@ public final class ComponentKit extends ComponentTypes
                      if(names==null) names=new DisplayName[0];
                      resNames=new String[names.length];
                      dispNames=new String[names.length];
-                     for(int i=0;names!=null && i<names.length;i++)
+                     for(int i=0;i<names.length;i++)
                      {
                         DisplayName name=names[i];
                         resNames[i]=name.getBlColumnName();
@@ -666,7 +666,7 @@ public final class ComponentKit extends ComponentTypes
                      if(names==null) names=new DisplayName[0];
                      resNames=new String[names.length];
                      dispNames=new String[names.length];
-                     for(int i=0;names!=null && i<names.length;i++)
+                     for(int i=0;i<names.length;i++)
                      {
                         DisplayName name=names[i];
                         resNames[i]=name.getBlColumnName();
